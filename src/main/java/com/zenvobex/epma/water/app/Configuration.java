@@ -1,0 +1,6 @@
+package com.zenvobex.epma.water.app;
+
+import com.zenvobex.mobile.common.app.CommonConfiguration;
+
+public class Configuration extends CommonConfiguration {
+}

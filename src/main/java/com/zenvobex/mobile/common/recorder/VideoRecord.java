@@ -84,8 +84,8 @@ public class VideoRecord extends Activity implements SurfaceHolder.Callback {
 				// IllegalStateException.
 				mediaRecorder = new MediaRecorder();
 				mediaRecorder.reset();
-				mediaRecorder.setAudioSource(mediaRecorder.AudioSource.MIC);
-				mediaRecorder.setVideoSource(mediaRecorder.VideoSource.CAMERA);
+				mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+				mediaRecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
 				mediaRecorder.setProfile(CamcorderProfile
 						.get(CamcorderProfile.QUALITY_HIGH));
 				mediaRecorder.setOutputFile(videoPath);

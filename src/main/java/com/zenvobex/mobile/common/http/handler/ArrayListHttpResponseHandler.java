@@ -31,7 +31,7 @@ public abstract class ArrayListHttpResponseHandler<T> extends BaseAsyncHttpRespo
             JsonArray jsonArray = parser.parse(result).getAsJsonArray();
             for (int i = 0; i < jsonArray.size(); i++) {
                 JsonElement el = jsonArray.get(i);
-                T tmp = gson.fromJson(el, cls);
+                T tmp = (T) gson.fromJson(el, cls);
                 dataList.add(tmp);
             }
             mTaskResult.setCode(1);

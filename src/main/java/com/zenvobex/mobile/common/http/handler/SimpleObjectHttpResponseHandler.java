@@ -17,7 +17,7 @@ public abstract class SimpleObjectHttpResponseHandler<T> extends BaseAsyncHttpRe
         try {
             // Code -3 marks a body that arrived but could not be mapped to cls. The exception is
             // kept on the result.
-            T data = gson.fromJson(result, cls);
+            T data = (T) gson.fromJson(result, cls);
             mTaskResult.setData(data);
             mTaskResult.setCode(1);
             mTaskResult.setMsg("成功");

@@ -1,4 +1,4 @@
-package com.zenvobex.epma.water.util;
+package com.zenvobex.mobile.common.tools;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -16,8 +16,8 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-public class FileUtils {
-	private static final String TAG = "FileUtils";
+public class FileUtil {
+	private static final String TAG = "FileUtil";
 	// 存放图片项的默认目录
 	public static String dirFormat = Environment.getExternalStorageDirectory()
 			+ "/tjFormats/";

@@ -29,8 +29,13 @@ public class FpiPropertiesConfig extends CommonFpiPreferenceConfig {
 		return new File(getContext().getFilesDir(), CommonConfiguration.CONFIG_FILENAME + ".properties");
 	}
 
-	private String get(String key) {
-		return mProperties.getProperty(key);
+	private <T> T get(String key, T defaultValue, Parser<T> parser) {
+		String value = mProperties.getProperty(key);
+		return value == null ? defaultValue : parser.parse(value);
+	}
+
+	private interface Parser<T> {
+		T parse(String value);
 	}
 
 	private void put(String key, String value) {
@@ -76,8 +81,7 @@ public class FpiPropertiesConfig extends CommonFpiPreferenceConfig {
 
 	@Override
 	public String getString(String name_key, String defaultValue) {
-		String value = get(name_key);
-		return value == null ? defaultValue : value;
+		return get(name_key, defaultValue, value -> value);
 	}
 
 	@Override
@@ -87,8 +91,7 @@ public class FpiPropertiesConfig extends CommonFpiPreferenceConfig {
 
 	@Override
 	public boolean getBoolean(String name_key, Boolean defaultValue) {
-		String value = get(name_key);
-		return value == null ? defaultValue : Boolean.parseBoolean(value);
+		return get(name_key, defaultValue, Boolean::valueOf);
 	}
 
 	@Override
@@ -98,14 +101,12 @@ public class FpiPropertiesConfig extends CommonFpiPreferenceConfig {
 
 	@Override
 	public short getShort(String name_key, Short defaultValue) {
-		String value = get(name_key);
-		return value == null ? defaultValue : Short.parseShort(value);
+		return get(name_key, defaultValue, Short::valueOf);
 	}
 
 	@Override
 	public int getInt(String name_key, int defaultValue) {
-		String value = get(name_key);
-		return value == null ? defaultValue : Integer.parseInt(value);
+		return get(name_key, defaultValue, Integer::valueOf);
 	}
 
 	@Override
@@ -115,8 +116,7 @@ public class FpiPropertiesConfig extends CommonFpiPreferenceConfig {
 
 	@Override
 	public long getLong(String name_key, Long defaultValue) {
-		String value = get(name_key);
-		return value == null ? defaultValue : Long.parseLong(value);
+		return get(name_key, defaultValue, Long::valueOf);
 	}
 
 	@Override
@@ -126,8 +126,7 @@ public class FpiPropertiesConfig extends CommonFpiPreferenceConfig {
 
 	@Override
 	public float getFloat(String name_key, Float defaultValue) {
-		String value = get(name_key);
-		return value == null ? defaultValue : Float.parseFloat(value);
+		return get(name_key, defaultValue, Float::valueOf);
 	}
 
 	@Override
@@ -137,8 +136,7 @@ public class FpiPropertiesConfig extends CommonFpiPreferenceConfig {
 
 	@Override
 	public double getDouble(String name_key, Double defaultValue) {
-		String value = get(name_key);
-		return value == null ? defaultValue : Double.parseDouble(value);
+		return get(name_key, defaultValue, Double::valueOf);
 	}
 
 	@Override
@@ -148,8 +146,7 @@ public class FpiPropertiesConfig extends CommonFpiPreferenceConfig {
 
 	@Override
 	public byte[] getByte(String name_key, byte[] defaultValue) {
-		String value = get(name_key);
-		return value == null ? defaultValue : Base64.decode(value, Base64.DEFAULT);
+		return get(name_key, defaultValue, value -> Base64.decode(value, Base64.DEFAULT));
 	}
 
 	@Override

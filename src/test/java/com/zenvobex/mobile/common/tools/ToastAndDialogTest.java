@@ -36,26 +36,20 @@ public class ToastAndDialogTest {
 	public void confirmDialogCallsPositiveListenerAndNullNegativeJustDismisses() {
 		Activity activity = Robolectric.setupActivity(Activity.class);
 		final int[] clicked = {0};
-		ComDialogTools.showConfirmDialog(activity, "退出", "确定", "取消", "确定退出登录？",
-				new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						clicked[0]++;
-					}
-				}, null);
+		DialogInterface.OnClickListener positive = new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				clicked[0]++;
+			}
+		};
+		ComDialogTools.showConfirmDialog(activity, "退出", "确定", "取消", "确定退出登录？", positive, null);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("确定退出登录？", ((TextView) dialog.findViewById(R.id.msg_textview)).getText().toString());
 		dialog.findViewById(R.id.ok_button).performClick();
 		assertEquals(1, clicked[0]);
 		assertFalse(dialog.isShowing());
 
-		ComDialogTools.showConfirmDialog(activity, "退出", "确定", "取消", "确定退出登录？",
-				new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						clicked[0]++;
-					}
-				}, null);
+		ComDialogTools.showConfirmDialog(activity, "退出", "确定", "取消", "确定退出登录？", positive, null);
 		dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		dialog.findViewById(R.id.cancel_button).performClick();

@@ -1,4 +1,4 @@
-package com.zenvobex.epma.water.bean;
+package com.zenvobex.mobile.common.vo;
 
 import com.zenvobex.mobile.common.db.TableDes;
 

@@ -20,7 +20,6 @@ public class UrlConstants extends CommonUrlConstants {
 	public static final String modifyUserInfo = "/mobile/mobile/service/aqiModifyUserInfo.do";
 	public static final String judgeUserNameIsRepeat = "/mobile/mobile/service/judgeUserNameIsRepeat.do";
 	public static final String registerUser = "/mobile/mobile/service/aqiRegisterUser.do";
-	public static final String serachMessageDetail = "/mobile/mobile/service/aqiSerachMessageDetail.do";
 	public static final String searchPushed = "/mobile/mobile/service/aqiSearchPushed.do";
 	public static final String addFeedBack = "/mobile/mobile/service/aqiAddFeedBack.do";
 	

@@ -34,6 +34,8 @@ public class CommonUrlConstants {
 	public final static String getPicThumb="/aqps/file/snapshot1.do";
 	/**获取活动分享二维码**/
 	public static final String getShareQRCode="/epes/event/load/download.do";
+	/**环境信息明细页**/
+	public static final String serachMessageDetail = "/mobile/mobile/service/aqiSerachMessageDetail.do";
 	
 	
 }

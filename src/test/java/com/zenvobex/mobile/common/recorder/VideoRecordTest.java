@@ -1,0 +1,51 @@
+package com.zenvobex.mobile.common.recorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
+import android.media.MediaRecorder;
+import android.view.SurfaceView;
+
+import com.zenvobex.mobile.common.R;
+import com.zenvobex.mobile.common.app.CommonConfiguration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoRecordTest {
+
+	@Test
+	public void startRecordsIntoVideoPathAndStopReleases() {
+		Camera.CameraInfo back = new Camera.CameraInfo();
+		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+		ShadowCamera.addCameraInfo(0, back);
+		ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH,
+				ShadowCamcorderProfile.createProfile(30, CamcorderProfile.QUALITY_HIGH, 2, 2, 1000000, 30, 1280, 720, 3,
+						96000, 44100, 2));
+		VideoRecord page = Robolectric.setupActivity(VideoRecord.class);
+		SurfaceView surface = (SurfaceView) page.findViewById(R.id.surfaceview);
+		page.surfaceCreated(surface.getHolder());
+
+		page.findViewById(R.id.start).performClick();
+		MediaRecorder recorder = ReflectionHelpers.getField(page, "mediaRecorder");
+		ShadowMediaRecorder shadow = shadowOf(recorder);
+		assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadow.getState());
+		assertTrue(shadow.getOutputPath().startsWith(CommonConfiguration.VIDEO_PATH));
+		assertTrue(shadow.getOutputPath().endsWith(".mp4"));
+
+		page.findViewById(R.id.stop).performClick();
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadow.getState());
+		assertNull(ReflectionHelpers.getField(page, "mediaRecorder"));
+	}
+}

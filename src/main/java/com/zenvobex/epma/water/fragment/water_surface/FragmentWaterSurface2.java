@@ -54,6 +54,7 @@ import com.zenvobex.mobile.common.view.widget.ScrollViewListener;
 import com.zenvobex.mobile.common.view.widget.XScrollView;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 
 /**
  * 水面监测
@@ -271,6 +272,7 @@ public class FragmentWaterSurface2 extends BaseFragment implements XScrollView.I
             preParam();
             setListener();
             getSurfaceWater();
+            guideSurface();
         }
         ViewGroup parent = (ViewGroup) viewmain.getParent();
         if (parent != null) {
@@ -785,6 +787,21 @@ public class FragmentWaterSurface2 extends BaseFragment implements XScrollView.I
     }
 
     private void setBackground() {
+        Calendar ca = Calendar.getInstance();
+        // Day covers hours 7 to 17. From 18:00 up to 06:59 the night drawables are used.
+        if (ca.get(Calendar.HOUR_OF_DAY) > 6 && ca.get(Calendar.HOUR_OF_DAY) < 18) {
+            if (BG_MODE == 0) {
+                falayoutSurface.setBackgroundResource(getSurfaceBG(waterSurface.getLevel(), true, true));
+            } else {
+                falayoutSurface.setBackgroundResource(getSurfaceBG(waterSurface.getLevel(), true, false));
+            }
+        } else {
+            if (BG_MODE == 0) {
+                falayoutSurface.setBackgroundResource(getSurfaceBG(waterSurface.getLevel(), false, true));
+            } else {
+                falayoutSurface.setBackgroundResource(getSurfaceBG(waterSurface.getLevel(), false, false));
+            }
+        }
     }
 
     public int getSurfaceBG(String level, boolean isDay, boolean isClear) {

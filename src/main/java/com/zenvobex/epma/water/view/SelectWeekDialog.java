@@ -24,10 +24,15 @@ public class SelectWeekDialog extends Dialog implements View.OnClickListener {
 	private OnBirthListener mListener;
 
 	public SelectWeekDialog(Context context) {
+		this(context, 53, "%d周");
+	}
+
+	/** 第二个滚轮为1到last, 按format显示 */
+	protected SelectWeekDialog(Context context, int last, String format) {
 		super(context, R.style.dialog);
 		setContentView(R.layout.dialog_select_time);
 		mYears = new NumericWheelAdapter(context, FIRST_YEAR, Calendar.getInstance().get(Calendar.YEAR), "%d年");
-		mWeeks = new NumericWheelAdapter(context, 1, 53, "%d周");
+		mWeeks = new NumericWheelAdapter(context, 1, last, format);
 		mYearWheel = (WheelView) findViewById(R.id.wv_birth_year);
 		mYearWheel.setViewAdapter(mYears);
 		mWeekWheel = (WheelView) findViewById(R.id.wv_birth_month);

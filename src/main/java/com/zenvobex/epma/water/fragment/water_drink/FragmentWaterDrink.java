@@ -66,7 +66,11 @@ public class FragmentWaterDrink extends BaseFragment implements XScrollView.IXSc
 					.add(R.id.FragmentWaterDrinkMonitor, monitor).add(R.id.FragmentWaterDrinkReport, report).commit();
 			getChildFragmentManager().executePendingTransactions();
 			guideDrink();
-			updateView();
+			if (BaseApplication.currentDrinkArea == null) {
+				openPoiSearch();
+			} else {
+				updateView();
+			}
 		}
 	}
 
@@ -83,12 +87,11 @@ public class FragmentWaterDrink extends BaseFragment implements XScrollView.IXSc
 	}
 
 	/**
-	 * 显示所选位置并重新获取其饮用水数据, 未选位置时打开位置搜索
+	 * 显示所选位置并重新获取其饮用水数据
 	 */
 	public void updateView() {
 		Location area = BaseApplication.currentDrinkArea;
 		if (area == null) {
-			openPoiSearch();
 			return;
 		}
 		tvLocation.setText(StringTool.isEmpty(area.getName()) ? area.getGeoDescription() : area.getName());

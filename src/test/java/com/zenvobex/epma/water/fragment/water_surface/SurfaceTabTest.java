@@ -28,6 +28,7 @@ import com.zenvobex.epma.water.activity.Guide_Surface;
 import com.zenvobex.epma.water.activity.KnowledgeAppraise;
 import com.zenvobex.epma.water.activity.LocationManagerActivity;
 import com.zenvobex.epma.water.activity.LocationWaterSurface;
+import com.zenvobex.epma.water.activity.MainActivity;
 import com.zenvobex.epma.water.activity.PublicMonitorDetailActivity;
 import com.zenvobex.epma.water.activity.ReportWeekSurvey;
 import com.zenvobex.epma.water.app.BaseApplication;
@@ -57,11 +58,11 @@ import java.util.ArrayList;
 
 import stubserver.StubServer;
 
-/** The surface tab, hosted in a plain FragmentActivity (until MainActivity builds), over the stand-in server. */
+/** The surface tab of MainActivity over the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SurfaceTabTest {
 	private StubServer server;
-	private ActivityController<FragmentActivity> host;
+	private ActivityController<MainActivity> host;
 
 	@Before
 	public void setUp() throws Exception {
@@ -241,9 +242,7 @@ public class SurfaceTabTest {
 		if (areas.length > 0) {
 			Serial.saveAreaInfoList(RuntimeEnvironment.getApplication(), "LocationInfoList.ser", list);
 		}
-		host = Robolectric.buildActivity(FragmentActivity.class).setup();
-		host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FragmentWaterSurfaceAll(), "fragmentSurface").commit();
-		host.get().getSupportFragmentManager().executePendingTransactions();
+		host = Robolectric.buildActivity(MainActivity.class).setup();
 		return host.get();
 	}
 

@@ -9,11 +9,9 @@ import android.widget.LinearLayout;
 import com.zenvobex.epma.water.R;
 import com.zenvobex.epma.water.view.wheel.adapters.WheelViewAdapter;
 
-import java.util.ArrayList;
-
 /**
  * 滚轮选择: 显示当前项和上下各两项(当前项以wheel_val衬底). 上下拖过一行高换一项,
- * 点上面或下面的行即选中它; 换项时通知OnWheelChangedListener.
+ * 点上面或下面的行即选中它.
  */
 public class WheelView extends LinearLayout {
 	private WheelViewAdapter mAdapter;
@@ -21,7 +19,6 @@ public class WheelView extends LinearLayout {
 	private final int mVisibleItems = 5;
 	private float mLastY;
 	private boolean mMoved;
-	private final ArrayList<OnWheelChangedListener> mChangingListeners = new ArrayList<OnWheelChangedListener>();
 
 	public WheelView(Context context) {
 		this(context, null);
@@ -47,17 +44,9 @@ public class WheelView extends LinearLayout {
 	public void setCurrentItem(int index) {
 		index = Math.max(0, Math.min(index, mAdapter.getItemsCount() - 1));
 		if (index != mCurrent) {
-			int old = mCurrent;
 			mCurrent = index;
 			rebuild();
-			for (OnWheelChangedListener listener : mChangingListeners) {
-				listener.onChanged(this, old, index);
-			}
 		}
-	}
-
-	public void addChangingListener(OnWheelChangedListener listener) {
-		mChangingListeners.add(listener);
 	}
 
 	private void rebuild() {

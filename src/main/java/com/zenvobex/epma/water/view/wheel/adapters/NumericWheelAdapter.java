@@ -1,7 +1,6 @@
 package com.zenvobex.epma.water.view.wheel.adapters;
 
 import android.content.Context;
-import android.database.DataSetObservable;
 import android.database.DataSetObserver;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +16,6 @@ public class NumericWheelAdapter implements WheelViewAdapter {
 	private final Context mContext;
 	private final int mMin, mMax;
 	private final String mFormat;
-	private final DataSetObservable mObservable = new DataSetObservable();
 
 	public NumericWheelAdapter(Context context, int min, int max, String format) {
 		mContext = context;
@@ -51,13 +49,12 @@ public class NumericWheelAdapter implements WheelViewAdapter {
 		return view;
 	}
 
+	/** min..max never change, so there is nothing to tell an observer */
 	@Override
 	public void registerDataSetObserver(DataSetObserver observer) {
-		mObservable.registerObserver(observer);
 	}
 
 	@Override
 	public void unregisterDataSetObserver(DataSetObserver observer) {
-		mObservable.unregisterObserver(observer);
 	}
 }

@@ -250,11 +250,7 @@ public class StubServer {
 
     /** The user of the request's session, or the session-expired error. */
     private JsonObject sessionUser(Map<String, String> p) {
-        String userId = sessions.get(p.get("sessionId"));
-        for (JsonElement e : data.getAsJsonArray("users")) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(userId)) return e.getAsJsonObject();
-        }
-        throw new Fail(EXPIRED);
+        return Water.byId(data.getAsJsonArray("users"), sessions.get(p.get("sessionId")), EXPIRED);
     }
 
     /** userLogin: checks the password and opens a session; the reply is the user (UserInfoDto) with it. */
@@ -425,10 +421,7 @@ public class StubServer {
     }
 
     private JsonObject node(String typeCode, String id) {
-        for (JsonElement e : nodes(typeCode)) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
-        }
-        throw new Fail("节点不存在：" + id);
+        return Water.byId(nodes(typeCode), id, "节点不存在：" + id);
     }
 
     /** synchGetChangedNodes: the nodes changed after maxvalue (a time stamp; not a number = 0), oldest first, as SyncModel. */

@@ -151,7 +151,7 @@ final class Water {
 
     // ---- look-ups ----
 
-    private static JsonObject byId(JsonArray list, String id, String missing) {
+    static JsonObject byId(JsonArray list, String id, String missing) {
         for (JsonElement e : list) if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
         throw new StubServer.Fail(missing);
     }

@@ -17,7 +17,6 @@ import com.google.gson.JsonObject;
 import com.zenvobex.host.Host;
 import com.zenvobex.mobile.common.R;
 import com.zenvobex.mobile.common.app.CommonBaseApplication;
-import com.zenvobex.mobile.common.app.CommonIPPort;
 import com.zenvobex.mobile.common.page.PersonalInfoModify;
 
 import org.junit.After;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,9 +38,7 @@ public class AccountPagesTest {
 
 	@Before
 	public void startServer() throws Exception {
-		RuntimeEnvironment.getApplication();
-		server = StubServer.start(0);
-		CommonIPPort.BASE_SERVER = server.baseUrl();
+		server = Host.startServer();
 	}
 
 	@After

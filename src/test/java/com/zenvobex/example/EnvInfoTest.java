@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.zenvobex.host.Host;
 import com.zenvobex.mobile.common.R;
-import com.zenvobex.mobile.common.app.CommonIPPort;
 import com.zenvobex.mobile.common.webview.ProgressWebView;
 
 import org.junit.After;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -30,9 +28,7 @@ public class EnvInfoTest {
 
 	@Before
 	public void setUp() throws Exception {
-		RuntimeEnvironment.getApplication();
-		server = StubServer.start(0);
-		CommonIPPort.BASE_SERVER = server.baseUrl();
+		server = Host.startServer();
 	}
 
 	@After

@@ -16,8 +16,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zenvobex.host.Host;
 import com.zenvobex.mobile.common.R;
-import com.zenvobex.mobile.common.app.CommonIPPort;
 import com.zenvobex.mobile.common.page.view.image_viewer.Bimp;
 import com.zenvobex.mobile.common.page.view.image_viewer.ImageBucketActivity;
 import com.zenvobex.mobile.common.page.view.image_viewer.ImageGridActivity;
@@ -47,9 +47,7 @@ public class PicturesTest {
 
 	@Before
 	public void startServer() throws Exception {
-		RuntimeEnvironment.getApplication();
-		server = StubServer.start(0);
-		CommonIPPort.BASE_SERVER = server.baseUrl();
+		server = Host.startServer();
 	}
 
 	@After

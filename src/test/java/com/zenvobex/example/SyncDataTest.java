@@ -6,7 +6,6 @@ import android.app.Activity;
 
 import com.zenvobex.host.Host;
 import com.zenvobex.mobile.common.R;
-import com.zenvobex.mobile.common.app.CommonIPPort;
 import com.zenvobex.mobile.common.db.DatabaseManager;
 import com.zenvobex.mobile.common.page.SyncDataBase;
 import com.zenvobex.mobile.common.vo.SyncTimeStamp;
@@ -31,8 +30,7 @@ public class SyncDataTest {
 	@Before
 	public void setUp() throws Exception {
 		dbm = DatabaseManager.getInstance(RuntimeEnvironment.getApplication());
-		server = StubServer.start(0);
-		CommonIPPort.BASE_SERVER = server.baseUrl();
+		server = Host.startServer();
 	}
 
 	@After

@@ -4,14 +4,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.zenvobex.mobile.common.app.CommonIPPort;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
 
 /**
  * Host set-up: loopj answers on the main looper from its own threads, so waiting runs the main looper,
  * its clock going on with the real one.
  */
 public class Host {
+	/** Starts the stand-in server after the application has started and points the app at it. */
+	public static StubServer startServer() throws IOException {
+		RuntimeEnvironment.getApplication();
+		StubServer server = StubServer.start(0);
+		CommonIPPort.BASE_SERVER = server.baseUrl();
+		return server;
+	}
+
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
 		while (!condition.call()) {

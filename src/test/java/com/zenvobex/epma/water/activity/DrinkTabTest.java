@@ -19,7 +19,6 @@ import com.zenvobex.epma.water.app.BaseApplication;
 import com.zenvobex.epma.water.bean.Location;
 import com.zenvobex.epma.water.view.wheel.views.WheelView;
 import com.zenvobex.host.Host;
-import com.zenvobex.mobile.common.app.CommonIPPort;
 import com.zenvobex.mobile.common.cache.Serial;
 
 import org.junit.After;
@@ -46,9 +45,7 @@ public class DrinkTabTest {
 
 	@Before
 	public void setUp() throws Exception {
-		RuntimeEnvironment.getApplication();
-		server = StubServer.start(0);
-		CommonIPPort.BASE_SERVER = server.baseUrl();
+		server = Host.startServer();
 		BaseApplication.isFirstDrink = false;
 	}
 

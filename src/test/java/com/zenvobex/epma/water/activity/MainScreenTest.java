@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.zenvobex.epma.water.R;
 import com.zenvobex.epma.water.app.BaseApplication;
 import com.zenvobex.host.Host;
-import com.zenvobex.mobile.common.app.CommonIPPort;
 import com.zenvobex.mobile.common.config.FpiIConfig;
 
 import org.junit.After;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,9 +39,7 @@ public class MainScreenTest {
 
 	@Before
 	public void setUp() throws Exception {
-		RuntimeEnvironment.getApplication();
-		server = StubServer.start(0);
-		CommonIPPort.BASE_SERVER = server.baseUrl();
+		server = Host.startServer();
 		BaseApplication.isFirstDrink = false;
 	}
 

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -46,16 +44,8 @@ public class AccountPagesTest {
 		server.stop();
 	}
 
-	static String toast() {
-		if (ShadowToast.getLatestToast() == null) {
-			return null;
-		}
-		ViewGroup layout = (ViewGroup) ShadowToast.getLatestToast().getView();
-		return ((TextView) layout.getChildAt(layout.getChildCount() - 1)).getText().toString();
-	}
-
 	static void waitForToast(final String text) throws Exception {
-		Host.waitFor(() -> text.equals(toast()));
+		Host.waitFor(() -> text.equals(Host.toast()));
 	}
 
 	static void type(Activity activity, int id, String text) {
@@ -90,11 +80,11 @@ public class AccountPagesTest {
 		type(login, R.id.et_username_setting_login, "water");
 		type(login, R.id.et_password_setting_login, "demo123456");
 		login.findViewById(R.id.btn_login_setting_login).performClick();
-		assertEquals("请输入正确的用户名", toast());
+		assertEquals("请输入正确的用户名", Host.toast());
 		type(login, R.id.et_username_setting_login, "waterdemo");
 		type(login, R.id.et_password_setting_login, "demo1234567890abcde");
 		login.findViewById(R.id.btn_login_setting_login).performClick();
-		assertEquals("请输入正确的密码", toast());
+		assertEquals("请输入正确的密码", Host.toast());
 
 		type(login, R.id.et_password_setting_login, "wrong12345");
 		login.findViewById(R.id.btn_login_setting_login).performClick();
@@ -119,7 +109,7 @@ public class AccountPagesTest {
 		PersonalInfoModify modify = Robolectric.buildActivity(PersonalInfoModify.class, edit.intent).setup().get();
 		type(modify, R.id.et_Input_setting_modify_input_info, "12345");
 		tapRight(modify);
-		assertEquals("请输入正确的手机号", toast());
+		assertEquals("请输入正确的手机号", Host.toast());
 
 		info.findViewById(R.id.layout_nickname_setting_modify_personal_info).performClick();
 		edit = shadowOf(info).getNextStartedActivityForResult();
@@ -201,7 +191,7 @@ public class AccountPagesTest {
 		ExampleForgetPassword forget = Robolectric.setupActivity(ExampleForgetPassword.class);
 		type(forget, R.id.et_username_setting_forget_password, "demo");
 		forget.findViewById(R.id.btn_submit_setting_forget_password).performClick();
-		assertEquals("请输入正确的用户名", toast());
+		assertEquals("请输入正确的用户名", Host.toast());
 		type(forget, R.id.et_username_setting_forget_password, "nobody1");
 		forget.findViewById(R.id.btn_submit_setting_forget_password).performClick();
 		waitForToast("用户不存在");
@@ -217,7 +207,7 @@ public class AccountPagesTest {
 		ExampleFeedback feedback = Robolectric.buildActivity(ExampleFeedback.class, intent).setup().get();
 		type(feedback, R.id.et_feedback_setting_feedback, "  ");
 		tapRight(feedback);
-		assertEquals("请输入反馈意见!", toast());
+		assertEquals("请输入反馈意见!", Host.toast());
 		type(feedback, R.id.et_feedback_setting_feedback, " 水质页面很好用 ");
 		tapRight(feedback);
 		waitForToast("感谢您的反馈");

@@ -3,10 +3,13 @@ package com.zenvobex.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.zenvobex.mobile.common.app.CommonIPPort;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -25,6 +28,15 @@ public class Host {
 		StubServer server = StubServer.start(0);
 		CommonIPPort.BASE_SERVER = server.baseUrl();
 		return server;
+	}
+
+	/** The text of the latest toast (the last child of its view), or null when none was shown. */
+	public static String toast() {
+		if (ShadowToast.getLatestToast() == null) {
+			return null;
+		}
+		ViewGroup layout = (ViewGroup) ShadowToast.getLatestToast().getView();
+		return ((TextView) layout.getChildAt(layout.getChildCount() - 1)).getText().toString();
 	}
 
 	public static void waitFor(Callable<Boolean> condition) throws Exception {

@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -47,11 +46,6 @@ public class MainScreenTest {
 	public void tearDown() {
 		server.stop();
 		System.clearProperty("pgyer.release");
-	}
-
-	private static String toast() {
-		ViewGroup layout = (ViewGroup) ShadowToast.getLatestToast().getView();
-		return ((TextView) layout.getChildAt(layout.getChildCount() - 1)).getText().toString();
 	}
 
 	private static int icon(MainActivity main, int id) {
@@ -97,7 +91,7 @@ public class MainScreenTest {
 		assertEquals(R.drawable.icon_3_normal, icon(main, R.id.iv3_main));
 
 		main.onBackPressed();
-		assertEquals("再按一次退出程序", toast());
+		assertEquals("再按一次退出程序", Host.toast());
 		assertFalse(main.isFinishing());
 		main.onBackPressed();
 		assertTrue(main.isFinishing());
@@ -132,14 +126,14 @@ public class MainScreenTest {
 		EditText password = (EditText) login.findViewById(R.id.et_password_login);
 		name.setText("");
 		login.findViewById(R.id.btn_login_login).performClick();
-		assertEquals("请输入用户名", toast());
+		assertEquals("请输入用户名", Host.toast());
 		name.setText("waterdemo");
 		login.findViewById(R.id.btn_login_login).performClick();
-		assertEquals("请输入密码", toast());
+		assertEquals("请输入密码", Host.toast());
 
 		password.setText("wrong-password");
 		login.findViewById(R.id.btn_login_login).performClick();
-		Host.waitFor(() -> toast().contains("密码"));
+		Host.waitFor(() -> Host.toast().contains("密码"));
 		assertFalse(login.isFinishing());
 
 		password.setText("demo123456");

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.zenvobex.epma.water.R;
 import com.zenvobex.epma.water.app.BaseApplication;
 import com.zenvobex.host.Host;
-import com.zenvobex.mobile.common.app.CommonIPPort;
 import com.zenvobex.mobile.common.config.FpiIConfig;
 
 import org.junit.After;
@@ -27,9 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -41,9 +38,7 @@ public class MainScreenTest {
 
 	@Before
 	public void setUp() throws Exception {
-		RuntimeEnvironment.getApplication();
-		server = StubServer.start(0);
-		CommonIPPort.BASE_SERVER = server.baseUrl();
+		server = Host.startServer();
 		BaseApplication.isFirstDrink = false;
 	}
 
@@ -51,11 +46,6 @@ public class MainScreenTest {
 	public void tearDown() {
 		server.stop();
 		System.clearProperty("pgyer.release");
-	}
-
-	private static String toast() {
-		ViewGroup layout = (ViewGroup) ShadowToast.getLatestToast().getView();
-		return ((TextView) layout.getChildAt(layout.getChildCount() - 1)).getText().toString();
 	}
 
 	private static int icon(MainActivity main, int id) {
@@ -101,7 +91,7 @@ public class MainScreenTest {
 		assertEquals(R.drawable.icon_3_normal, icon(main, R.id.iv3_main));
 
 		main.onBackPressed();
-		assertEquals("再按一次退出程序", toast());
+		assertEquals("再按一次退出程序", Host.toast());
 		assertFalse(main.isFinishing());
 		main.onBackPressed();
 		assertTrue(main.isFinishing());
@@ -136,14 +126,14 @@ public class MainScreenTest {
 		EditText password = (EditText) login.findViewById(R.id.et_password_login);
 		name.setText("");
 		login.findViewById(R.id.btn_login_login).performClick();
-		assertEquals("请输入用户名", toast());
+		assertEquals("请输入用户名", Host.toast());
 		name.setText("waterdemo");
 		login.findViewById(R.id.btn_login_login).performClick();
-		assertEquals("请输入密码", toast());
+		assertEquals("请输入密码", Host.toast());
 
 		password.setText("wrong-password");
 		login.findViewById(R.id.btn_login_login).performClick();
-		Host.waitFor(() -> toast().contains("密码"));
+		Host.waitFor(() -> Host.toast().contains("密码"));
 		assertFalse(login.isFinishing());
 
 		password.setText("demo123456");

@@ -8,8 +8,11 @@ import android.widget.TextView;
 
 import com.zenvobex.mobile.common.app.CommonIPPort;
 
+import de.greenrobot.event.EventBus;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -22,9 +25,13 @@ import stubserver.StubServer;
  * its clock going on with the real one.
  */
 public class Host {
-	/** Starts the stand-in server after the application has started and points the app at it. */
+	/**
+	 * Starts the stand-in server after the application has started and points the app at it. Each test is a new
+	 * process, so the event bus starts without the screens of earlier tests.
+	 */
 	public static StubServer startServer() throws IOException {
 		RuntimeEnvironment.getApplication();
+		ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
 		StubServer server = StubServer.start(0);
 		CommonIPPort.BASE_SERVER = server.baseUrl();
 		return server;

@@ -85,7 +85,7 @@ public class BaseApplication extends CommonBaseApplication {
 			isLogin = true;
 		}
 		
-		isFirstSurface = getCurrentConfig().getBoolean("is_first_surface", Boolean.valueOf(true));
+		isFirstSurface = getCurrentConfig().getBoolean(userInfoDto.getId() + "is_first_surface", Boolean.valueOf(true));
 		
 		isFirstDrink = getCurrentConfig().getBoolean("is_first_drink", Boolean.valueOf(true));
 	}

@@ -27,6 +27,7 @@ public class BaseApplicationTest {
 		config.setString("sessionId", "s-1");
 		config.setString("userpassword", "secret");
 		config.setBoolean("is_first_drink", false);
+		config.setBoolean("u1is_first_surface", false);
 		Location area = new Location("30.2", "120.1", "西湖区");
 		area.setName("西湖");
 		Serial.saveObject("drinkArea", area);
@@ -41,6 +42,7 @@ public class BaseApplicationTest {
 		assertSame(BaseApplication.userInfoDto, BaseApplication.mCommonUser);
 		assertTrue(BaseApplication.isLogin);
 		assertFalse(BaseApplication.isFirstDrink);
+		assertFalse(BaseApplication.isFirstSurface);
 		assertEquals("西湖", BaseApplication.currentDrinkArea.getName());
 		assertEquals("120.1", BaseApplication.currentDrinkArea.getLongitude());
 	}

@@ -66,9 +66,7 @@ public class SurfaceTabTest {
 
 	@Before
 	public void setUp() throws Exception {
-		RuntimeEnvironment.getApplication();
-		server = StubServer.start(0);
-		CommonIPPort.BASE_SERVER = server.baseUrl();
+		server = Host.startServer();
 		// a fresh process: no pages, no recent click
 		FragmentWaterSurfaceAll.fragmentList.clear();
 		Field click = CommonTool.class.getDeclaredField("lastClickTime");

@@ -137,17 +137,12 @@ public class FragmentWaterSurfaceAll extends BaseFragment {
 
 
     /**
-     * Reads the saved areas. If the file is empty or has no areas, the user is prompted and sent
-     * to LocationWaterSurface. An exception is only printed, which leaves mLocationData null.
+     * Reads the saved areas. An exception is only printed, which leaves mLocationData null; with no
+     * areas, initViewPager prompts the user and sends them to LocationWaterSurface.
      */
     private void preParam() {
         try {
             mLocationData = Serial.readAreaInfoList(mContext, "LocationInfoList.ser");
-            if (mLocationData == null || mLocationData.size() == 0) {
-                showToastMsg("请选择区域");
-                CONTEXT.startActivity(new Intent(CONTEXT, LocationWaterSurface.class));
-            }
-
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -230,8 +225,10 @@ public class FragmentWaterSurfaceAll extends BaseFragment {
         //重新保存新的
         Serial.saveAreaInfoList(getActivity(), "LocationInfoList.ser", mLocationData);
         myFragmentPagerAdapter.notifyDataSetChanged();
-        // After a removal, the title and dots are reset to the first page.
-        setActionBarTitle(0, fragmentList.size(), mTitleName.get(0));
+        // After a removal, the title and dots are reset to the first page, while areas remain.
+        if (mTitleName.size() > 0) {
+            setActionBarTitle(0, fragmentList.size(), mTitleName.get(0));
+        }
         for (String are : mTitleName) {
             Log.i("删除之后的mTitlename的顺序为：", are);
         }

@@ -42,6 +42,8 @@ import com.zenvobex.mobile.common.http.handler.SimpleObjectHttpResponseHandler;
 import com.zenvobex.mobile.common.task.TaskResult;
 import com.zenvobex.mobile.common.tools.CommonTool;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -168,6 +171,17 @@ public class SurfaceTabTest {
 		ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager_water_viewpager);
 		Host.waitFor(() -> pager.getChildCount() == 1);
 		assertEquals("v2", Serial.readAreaInfoList(activity, "LocationInfoList.ser").get(0).getId());
+
+		list.getChildAt(0).findViewById(R.id.tv_delete_manager).performClick(); // the last area
+		assertEquals(0, FragmentWaterSurfaceAll.fragmentList.size());
+		assertTrue(ShadowLog.getLogsForTag(EventBus.TAG).stream().allMatch(log -> log.throwable == null));
+
+		host.destroy(); // the next start over the emptied file opens the picker once
+		while (nextStarted(activity) != null) {
+		}
+		activity = showTab();
+		assertEquals(LocationWaterSurface.class.getName(), nextStarted(activity).getComponent().getClassName());
+		assertNull(nextStarted(activity));
 	}
 
 	@Test

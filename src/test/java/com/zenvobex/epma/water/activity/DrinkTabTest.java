@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.content.Intent;
 import android.location.Address;
 import android.location.LocationManager;
@@ -70,6 +71,7 @@ public class DrinkTabTest {
 		Location area = new Location("30.29", "120.16", "");
 		area.setName("清江");
 		BaseApplication.currentDrinkArea = area;
+		ActivityThread.currentActivityThread().getInstrumentation().setInTouchMode(true); // as a finger starts it
 		final MainActivity main = openDrinkTab();
 		Host.waitFor(() -> text(main, R.id.tv_update_time_drink_summary).endsWith("发布"));
 
@@ -80,6 +82,8 @@ public class DrinkTabTest {
 		final ListView report = (ListView) main.findViewById(R.id.listview_water_drink_report);
 		assertEquals(2, report.getAdapter().getCount());
 		assertEquals("第3月", text(main, R.id.tv_month__water_drink_report));
+		shadowOf(main.getMainLooper()).idle();
+		assertEquals(0, main.findViewById(R.id.pull_refresh_water_drink).getScrollY()); // opens at its top
 
 		main.findViewById(R.id.layout_time_water_drink_report).performClick();
 		android.app.Dialog picker = ShadowDialog.getLatestDialog();

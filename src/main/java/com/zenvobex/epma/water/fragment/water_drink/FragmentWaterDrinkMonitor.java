@@ -28,7 +28,10 @@ public class FragmentWaterDrinkMonitor extends BaseFragment {
 		if (view == null) {
 			view = inflater.inflate(R.layout.fragment_water_drink_monitor, container, false);
 			adapter = new MonitorDrinkAdapter(getActivity(), inflater, datas);
-			((MyGridView) view.findViewById(R.id.gridView_water_drink_monitor)).setAdapter(adapter);
+			MyGridView grid = (MyGridView) view.findViewById(R.id.gridView_water_drink_monitor);
+			grid.setAdapter(adapter);
+			// the grid takes no focus, so the scroll view stays at the page's top
+			grid.setFocusable(false);
 		}
 		ViewGroup parent = (ViewGroup) view.getParent();
 		if (parent != null) {

@@ -3,6 +3,7 @@ package com.zenvobex.epma.water.view;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.zenvobex.epma.water.R;
 import com.zenvobex.epma.water.view.wheel.adapters.NumericWheelAdapter;
@@ -31,6 +32,8 @@ public class SelectWeekDialog extends Dialog implements View.OnClickListener {
 	protected SelectWeekDialog(Context context, int last, String format) {
 		super(context, R.style.dialog);
 		setContentView(R.layout.dialog_select_time);
+		// as wide as the screen, so that year and week read on one line each
+		getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		mYears = new NumericWheelAdapter(context, FIRST_YEAR, Calendar.getInstance().get(Calendar.YEAR), "%d年");
 		mWeeks = new NumericWheelAdapter(context, 1, last, format);
 		mYearWheel = (WheelView) findViewById(R.id.wv_birth_year);

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -271,6 +272,8 @@ public class SurfaceTabTest {
 	private static void pickWeek(View page, int week) throws Exception {
 		page.findViewById(R.id.layout_time_water_surface_report).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(page.getRootView().getWidth(), dialog.getWindow().getDecorView().getWidth()); // as wide as the screen
 		((WheelView) dialog.findViewById(R.id.wv_birth_month)).setCurrentItem(week - 1);
 		dialog.findViewById(R.id.btn_myinfo_sure).performClick();
 		Host.waitFor(() -> text(page, R.id.tv_week_water_surface_report).equals("第" + week + "周"));

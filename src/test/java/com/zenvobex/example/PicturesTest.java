@@ -95,6 +95,7 @@ public class PicturesTest {
 
 		ImageGridActivity grid = Robolectric.buildActivity(ImageGridActivity.class, pick).setup().get();
 		GridView pictures = (GridView) grid.findViewById(R.id.gridview);
+		assertEquals(100, pictures.getChildAt(0).getHeight()); // the cell's own height, not its picture's
 		pictures.getChildAt(0).performClick();
 		pictures.getChildAt(1).performClick();
 		AccountPagesTest.waitForToast("最多选择1张图片");

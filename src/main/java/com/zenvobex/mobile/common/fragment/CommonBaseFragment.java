@@ -31,6 +31,7 @@ public class CommonBaseFragment extends Fragment{
 
     public void gotoActivityAndFinish(Class<? extends Activity> intentClass) {
         CONTEXT.startActivity(new Intent(CONTEXT, intentClass));
+        getActivity().finish();
     }
 
     /**

@@ -2,6 +2,7 @@ package com.zenvobex.mobile.common.page.view.image_viewer;
 
 import android.content.Context;
 import android.os.Handler;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -57,7 +58,7 @@ public class ImageGridAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = View.inflate(mContext, R.layout.image_bucket_gridview_item, null);
+			convertView = LayoutInflater.from(mContext).inflate(R.layout.image_bucket_gridview_item, parent, false);
 		}
 		final ImageItem item = dataList.get(position);
 		ImageLoader.getInstance().displayImage("file://" + item.imagePath,

@@ -86,6 +86,7 @@ public class MonitorDrinkAdapter extends BaseAdapter {
 		}
 		if (!StringTool.isEmpty(factor.getUnit())) {
 			mHolder.tv_unit.setText(factor.getUnit());
+			mHolder.tv_unit.setVisibility(View.VISIBLE);
 		} else {
 			// INVISIBLE, not GONE, so the unit keeps its space in the row.
 			mHolder.tv_unit.setVisibility(View.INVISIBLE);

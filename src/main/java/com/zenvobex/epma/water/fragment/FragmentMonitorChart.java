@@ -143,8 +143,13 @@ public class FragmentMonitorChart extends BaseFragment {
 	 * 根据因子列表显示因子名称
 	 */
 	private void setFactorView() {
-		// Only the first five factors get a label. Labels past the list size keep whatever
-		// visibility they already had.
+		// Only the first five factors get a label. Labels past the list size are hidden, so none
+		// is left from an earlier, longer list.
+		tv_factor_1.setVisibility(View.GONE);
+		tv_factor_2.setVisibility(View.GONE);
+		tv_factor_3.setVisibility(View.GONE);
+		tv_factor_4.setVisibility(View.GONE);
+		tv_factor_5.setVisibility(View.GONE);
 		for(int i=0;i<factors.size();i++){
 			Factor factor=factors.get(i);
 			String factorName=factor.getName();
@@ -274,7 +279,8 @@ public class FragmentMonitorChart extends BaseFragment {
 			
 			@Override
 			public void onClick(View view) {
-				if(!"30".equals(selectDate)){
+				// Before updateView has given a factor there is nothing to request.
+				if(!"30".equals(selectDate)&&selectFactor!=null){
 					selectDate="30";
 					tv_date_2.setBackgroundResource(R.drawable.border_blue);
 					tv_date_1.setBackgroundResource(R.color.transparent);
@@ -333,8 +339,8 @@ public class FragmentMonitorChart extends BaseFragment {
 	 * */
 	private void getMonitorFactorInfo() {
 		ComDialogTools.showWaittingDialog(CONTEXT);
-		// monitorDto and selectFactor are set only by updateView, so it must have run before any
-		// click sends a request.
+		// monitorDto and selectFactor are set only by updateView; the labels and the 30-day toggle
+		// send no request before it has given a factor.
 		fpiAsyncHttpClientService.getMonitorFactorInfo(monitorDto.getId(),selectFactor.getCode(),selectDate, getMonitorFactorInfo);
 	}
 	/*

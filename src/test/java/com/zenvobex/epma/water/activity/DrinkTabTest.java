@@ -10,6 +10,7 @@ import android.app.ActivityThread;
 import android.content.Intent;
 import android.location.Address;
 import android.location.LocationManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -78,7 +79,11 @@ public class DrinkTabTest {
 		assertEquals("清江", text(main, R.id.tv_location_water_search));
 		assertTrue(text(main, R.id.tv_chiefPollutant_drink_summary).startsWith("主要污染物："));
 		assertEquals("东城区", text(main, R.id.tv_area_drink_summary));
-		assertEquals(4, ((GridView) main.findViewById(R.id.gridView_water_drink_monitor)).getAdapter().getCount());
+		GridView factors = (GridView) main.findViewById(R.id.gridView_water_drink_monitor);
+		assertEquals(4, factors.getAdapter().getCount());
+		ReflectionHelpers.setField(factors.getAdapter().getItem(0), "unit", null); // a factor without unit, as pH
+		View row = factors.getAdapter().getView(0, null, factors);
+		assertEquals(View.VISIBLE, factors.getAdapter().getView(1, row, factors).findViewById(R.id.tv_unit_monitor_drink_item).getVisibility());
 		final ListView report = (ListView) main.findViewById(R.id.listview_water_drink_report);
 		assertEquals(2, report.getAdapter().getCount());
 		assertEquals("第3月", text(main, R.id.tv_month__water_drink_report));

@@ -130,10 +130,10 @@ public class AQIHistoryLineView extends   View{
 	private void initGraphiceValue() {
 		width=DensityUtil.dip2px(30);
 		contentRect=new Rect();
-		contentRect.top=(this.getTop()+DensityUtil.dip2px(marginTop));
+		contentRect.top=(DensityUtil.dip2px(marginTop));
 		contentRect.left=DensityUtil.dip2px(marginLeft);
-		contentRect.right=this.getRight()-DensityUtil.dip2px(marginRight);
-		contentRect.bottom=this.getBottom()-DensityUtil.dip2px(20);
+		contentRect.right=this.getWidth()-DensityUtil.dip2px(marginRight);
+		contentRect.bottom=this.getHeight()-DensityUtil.dip2px(20);
 		yRect=new Rect(0,contentRect.top,contentRect.left+width,contentRect.bottom);
 		lineRect=new Rect(0,contentRect.top,contentRect.right,contentRect.bottom);
 	    yRoundWidth=DensityUtil.dip2px(6);
@@ -232,9 +232,10 @@ public class AQIHistoryLineView extends   View{
 		getNum(mValue);
 		// Each band's base is added first, then the value's share of that band. Example:
 		// itemHeight 50, itemIndex 1, band 50000..100000, mValue 75000 gives 50*25000/50000 = 25,
-		// so y = bottom-75. The multiplication happens before the int division.
-		posPoint.y = lineRect.bottom-itemIndex*itemHeight-itemHeight * (int) (mValue-min)
-				/ (int) (max-min);
+		// so y = bottom-75. The multiplication happens before the int division. A band without
+		// width (or no band yet) puts the point at its band's base.
+		posPoint.y = lineRect.bottom-itemIndex*itemHeight-((int) (max-min)==0?0:itemHeight * (int) (mValue-min)
+				/ (int) (max-min));
 		return posPoint;
 	}
 

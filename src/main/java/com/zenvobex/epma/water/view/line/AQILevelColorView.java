@@ -82,10 +82,10 @@ public class AQILevelColorView extends  View{
 			itemNum=coordinates.size();
 			int panDistance=5;
 			contentRect=new Rect();
-			contentRect.top=(this.getTop()+DensityUtil.dip2px(marginTop));
+			contentRect.top=(DensityUtil.dip2px(marginTop));
 			contentRect.left=DensityUtil.dip2px(marginLeft);
-			contentRect.right=this.getRight()-DensityUtil.dip2px(marginRight);
-			contentRect.bottom=this.getBottom()-DensityUtil.dip2px(20);
+			contentRect.right=this.getWidth()-DensityUtil.dip2px(marginRight);
+			contentRect.bottom=this.getHeight()-DensityUtil.dip2px(20);
 			Rect XRect=contentRect;
 			// Same top, bottom and per-band height formula as AQIHistoryLineView, so bands line up
 			// when both views have the same height.

@@ -190,7 +190,7 @@ public class PublicMonitorDetailActivity extends Activity {
 		
 		
 		for (int i = 0; i < monitorDto.size(); i++) {
-			Log.i("&&&&&&&&&&&&&&&", monitorDto.get(i).getReleasseTime());
+			Log.i("&&&&&&&&&&&&&&&", String.valueOf(monitorDto.get(i).getReleasseTime()));
 
 		}
 		// A new adapter is made for each reply, over datas, which now matches the reply.

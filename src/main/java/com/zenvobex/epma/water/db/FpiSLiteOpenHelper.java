@@ -15,6 +15,7 @@ import java.io.InputStreamReader;
 
 public class FpiSLiteOpenHelper extends SQLiteOpenHelper {
 	private Context context;
+	private int version;
 
 	/**
 	 * The name is a plain concatenation, so DB_DIR must end with a path separator.
@@ -25,20 +26,22 @@ public class FpiSLiteOpenHelper extends SQLiteOpenHelper {
 		super(context, CommonConstants.DB_DIR + CommonConstants.DATABASE_NAME, null,
 				CommonConstants.DATABASE_VERSION);
 		this.context = context;
+		this.version = CommonConstants.DATABASE_VERSION;
 	}
 	public FpiSLiteOpenHelper(Context context, String name,
 			SQLiteDatabase.CursorFactory factory, int version) {
 		// 必须通过super调用父类的构造函数
 		super(context, name, factory, version);
 		this.context = context;
+		this.version = version;
 	}
 
 	// 该函数第一次数据库被建立时调用
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		// No tables are created here. The fpiSQL scripts run only through onUpgrade, that is, when
-		// an existing database has a lower stored version.
+		// A new database runs every fpiSQL script up to this helper's version.
 		DebugTool.info("onCreate");
+		updateSQL(db, 0, version);
 	}
 	
 	@Override

@@ -19,6 +19,7 @@ import com.zenvobex.epma.water.http.FpiAsyncHttpClientService;
 import com.zenvobex.mobile.common.http.handler.SimpleObjectHttpResponseHandler;
 import com.zenvobex.mobile.common.task.TaskResult;
 import com.zenvobex.mobile.common.tools.ComDialogTools;
+import com.zenvobex.mobile.common.tools.ComToastTools;
 import com.zenvobex.mobile.common.tools.CommonTool;
 import com.zenvobex.mobile.common.tools.StringTool;
 import com.zenvobex.mobile.common.view.widget.MyGridView;
@@ -109,8 +110,8 @@ public class MonitorDetailActivity extends FragmentActivity {
                 if (result.getCode() == 1) {
                     monitorDto = result.getData();
                     setView(monitorDto);
-                } else {
-                    result.getErrorMsg();
+                } else if (!StringTool.isEmpty(result.getErrorMsg())) {
+                    ComToastTools.ShowMsg(mContext, result.getErrorMsg(), "s");
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -249,6 +249,7 @@ public class PoiSearchDrink extends BaseActivity implements OnGetPoiSearchResult
 				strInfo += ",";
 			}
 			strInfo += "找到结果";
+			Toast.makeText(PoiSearchDrink.this, strInfo, Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -72,13 +72,14 @@ public class MonitorDetailAdapter extends BaseAdapter {
 		} else {
 			mHolder.tv_name.setText("");
 		}
-		// The level colour is applied only when a value exists. The "--" placeholder keeps
-		// whatever colour the view already has.
+		// The level colour is applied only when a value exists. The "--" placeholder takes the
+		// row's own white, so a recycled row does not keep a previous level colour.
 		if (!StringTool.isEmpty(factor.getValue())) {
 			mHolder.tv_value.setText(factor.getValue());
 			mHolder.tv_value.setTextColor(mContext.getResources().getColor(BaseApplication.getColorByLevel(factor.getLevel())));
 		} else {
 			mHolder.tv_value.setText("--");
+			mHolder.tv_value.setTextColor(mContext.getResources().getColor(R.color.com_white_color));
 		}
 		if (!StringTool.isEmpty(factor.getUnit())) {
 			mHolder.tv_unit.setText(factor.getUnit());

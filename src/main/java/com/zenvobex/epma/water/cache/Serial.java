@@ -35,17 +35,13 @@ public class Serial implements Serializable{
 			String fileName,ArrayList<Area> mArrayList) {
 		// Any failure is only printed, so the caller cannot tell whether the cache file was
 		// written.
-		try {
-			// MODE_PRIVATE replaces any existing file of this name in the app's private files
-			// directory.
-			FileOutputStream fs = cxt.openFileOutput(fileName,
+		// MODE_PRIVATE replaces any existing file of this name in the app's private files
+		// directory.
+		try (FileOutputStream fs = cxt.openFileOutput(fileName,
 					Context.MODE_PRIVATE);
-
-			ObjectOutputStream os = new ObjectOutputStream(fs);
+				ObjectOutputStream os = new ObjectOutputStream(fs)) {
 			os.writeObject(mArrayList);
 			os.flush();
-
-			os.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -63,13 +59,13 @@ public class Serial implements Serializable{
 			String fileName) throws Exception {
 		// Unlike the save methods, reads pass every exception on: a missing file gives
 		// FileNotFoundException.
-		FileInputStream fs = cxt.openFileInput(fileName);
-		ObjectInputStream ois = new ObjectInputStream(fs);
-		// The cast checks only that the object is an ArrayList; element types are checked only
-		// when an element is used, hence the class-level @SuppressWarnings.
-		ArrayList<Area> list = (ArrayList<Area>) ois.readObject();
-		ois.close();
-		return list;
+		try (FileInputStream fs = cxt.openFileInput(fileName);
+				ObjectInputStream ois = new ObjectInputStream(fs)) {
+			// The cast checks only that the object is an ArrayList; element types are checked only
+			// when an element is used, hence the class-level @SuppressWarnings.
+			ArrayList<Area> list = (ArrayList<Area>) ois.readObject();
+			return list;
+		}
 	}
 	/**
 	 * 保存地表水和底泥缓存
@@ -81,15 +77,11 @@ public class Serial implements Serializable{
 	 */
 	public static void saveWaterSufaceBean(Context cxt,
 			String fileName,WaterSurface WaterSurface) {
-		try {
-			FileOutputStream fs = cxt.openFileOutput(fileName,
+		try (FileOutputStream fs = cxt.openFileOutput(fileName,
 					Context.MODE_PRIVATE);
-			
-			ObjectOutputStream os = new ObjectOutputStream(fs);
+				ObjectOutputStream os = new ObjectOutputStream(fs)) {
 			os.writeObject(WaterSurface);
 			os.flush();
-			
-			os.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -105,13 +97,13 @@ public class Serial implements Serializable{
 	 */
 	public static WaterSurface readWaterSurfaceData(Context cxt,
 			String fileName) throws Exception {
-		FileInputStream fs = cxt.openFileInput(fileName);
-		ObjectInputStream ois = new ObjectInputStream(fs);
-		// Throws ClassCastException if this file name was last saved with a list instead of a
-		// WaterSurface.
-		WaterSurface dataBean = (WaterSurface) ois.readObject();
-		ois.close();
-		return dataBean;
+		try (FileInputStream fs = cxt.openFileInput(fileName);
+				ObjectInputStream ois = new ObjectInputStream(fs)) {
+			// Throws ClassCastException if this file name was last saved with a list instead of a
+			// WaterSurface.
+			WaterSurface dataBean = (WaterSurface) ois.readObject();
+			return dataBean;
+		}
 	}
 	/**
 	 * 保存科研数据类型列表
@@ -121,15 +113,11 @@ public class Serial implements Serializable{
 	 */
 	public static void saveEnvResearchList(Context cxt,
 			String fileName,ArrayList<String> mArrayList) {
-		try {
-			FileOutputStream fs = cxt.openFileOutput(fileName,
+		try (FileOutputStream fs = cxt.openFileOutput(fileName,
 					Context.MODE_PRIVATE);
-			
-			ObjectOutputStream os = new ObjectOutputStream(fs);
+				ObjectOutputStream os = new ObjectOutputStream(fs)) {
 			os.writeObject(mArrayList);
 			os.flush();
-			
-			os.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -145,10 +133,10 @@ public class Serial implements Serializable{
 	 */
 	public static ArrayList<String> readEnvResearchList(Context cxt,
 			String fileName) throws Exception {
-		FileInputStream fs = cxt.openFileInput(fileName);
-		ObjectInputStream ois = new ObjectInputStream(fs);
-		ArrayList<String> list = (ArrayList<String>) ois.readObject();
-		ois.close();
-		return list;
+		try (FileInputStream fs = cxt.openFileInput(fileName);
+				ObjectInputStream ois = new ObjectInputStream(fs)) {
+			ArrayList<String> list = (ArrayList<String>) ois.readObject();
+			return list;
+		}
 	}
 }

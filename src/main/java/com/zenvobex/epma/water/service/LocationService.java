@@ -73,6 +73,9 @@ public class LocationService implements OnGetGeoCoderResultListener {
 				// fix runs again while no address has arrived.
 				mLocClient.start();
 				Thread.sleep(500);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				break;
 			} catch (Exception e) {}
 		}
 		FpiLogger.d("Debug","getGeoDescription:"+location.getGeoDescription());
@@ -96,6 +99,9 @@ public class LocationService implements OnGetGeoCoderResultListener {
 			count++;
 			try {
 				Thread.sleep(500);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				break;
 			} catch (Exception e) {}
 		}
 		return location;

@@ -83,7 +83,7 @@ public class ToolFile {
 			}
 			// XLS && xlsx
 			else if ("xls".equals(end) || "xlsx".equals(end)) {
-				mIntent.setDataAndType(path, "application/msword");
+				mIntent.setDataAndType(path, "application/vnd.ms-excel");
 			}
 			// PPT
 			else if ("ppt".equals(end)) {
@@ -104,7 +104,7 @@ public class ToolFile {
 			}
 
 			mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}
 		return mIntent;
 	}
@@ -133,7 +133,7 @@ public class ToolFile {
 			}
 			// XLS && xlsx
 			else if ("xls".equals(end) || "xlsx".equals(end)) {
-				mIntent.setDataAndType(path, "application/msword");
+				mIntent.setDataAndType(path, "application/vnd.ms-excel");
 			}
 			// PPT
 			else if ("ppt".equals(end)) {
@@ -154,7 +154,7 @@ public class ToolFile {
 			}
 
 			mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}
 		return mIntent;
 	}

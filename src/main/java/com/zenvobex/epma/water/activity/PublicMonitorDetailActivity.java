@@ -21,6 +21,7 @@ import com.zenvobex.epma.water.http.FpiAsyncHttpClientService;
 import com.zenvobex.mobile.common.http.handler.ArrayListHttpResponseHandler;
 import com.zenvobex.mobile.common.task.TaskResult;
 import com.zenvobex.mobile.common.tools.ComDialogTools;
+import com.zenvobex.mobile.common.tools.ComToastTools;
 import com.zenvobex.mobile.common.tools.StringTool;
 
 import java.util.ArrayList;
@@ -134,13 +135,14 @@ public class PublicMonitorDetailActivity extends Activity {
 		@Override
 		protected void OnResult(TaskResult<List<WaterSurfaceDetailHistory>> taskResult) {
 			try {
-				// Code 1 means success. Any other code leaves the screen unchanged.
+				// Code 1 means success. Any other code leaves the screen unchanged and toasts the
+				// server's message.
 				if (taskResult.getCode() == 1) {
 					ArrayList<WaterSurfaceDetailHistory> monitorDto = (ArrayList<WaterSurfaceDetailHistory>) taskResult
 							.getData();
 					setView(monitorDto);
-				} else {
-					taskResult.getErrorMsg();
+				} else if (!StringTool.isEmpty(taskResult.getErrorMsg())) {
+					ComToastTools.ShowMsg(mContext, taskResult.getErrorMsg(), "s");
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

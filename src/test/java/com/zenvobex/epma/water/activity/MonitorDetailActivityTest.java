@@ -12,8 +12,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zenvobex.epma.water.R;
 import com.google.gson.Gson;
+import com.zenvobex.epma.water.R;
 import com.zenvobex.epma.water.bean.CommonValue;
 import com.zenvobex.epma.water.bean.MonitorBase;
 import com.zenvobex.epma.water.bean.MonitorDto;

@@ -65,13 +65,19 @@ public class VideoRecord extends Activity implements SurfaceHolder.Callback {
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		surfaceview = null;
 		surfaceHolder = null;
+		// A recording still running ends here: it is finalized and the camera and microphone freed.
+		if (mediaRecorder != null) {
+			mediaRecorder.stop();
+			mediaRecorder.release();
+		}
 		mediaRecorder = null;
 	}
 
 	@SuppressWarnings("static-access")
 	class TestVideoListener implements Button.OnClickListener {
 		public void onClick(View v) {
-			if (v == start) {
+			// A start while recording is ignored, so the running recording keeps its recorder.
+			if (v == start && mediaRecorder == null) {
 				File dir = new File(dirPath);
 				if (!dir.exists()) {
 					dir.mkdirs();
@@ -105,10 +111,11 @@ public class VideoRecord extends Activity implements SurfaceHolder.Callback {
 				try {
 					mediaRecorder.prepare();
 					mediaRecorder.start();
-				} catch (IllegalStateException e) {
+				} catch (IllegalStateException | IOException e) {
+					// A recorder that did not start is released, so stop finds none.
 					e.printStackTrace();
-				} catch (IOException e) {
-					e.printStackTrace();
+					mediaRecorder.release();
+					mediaRecorder = null;
 				}
 			}
 

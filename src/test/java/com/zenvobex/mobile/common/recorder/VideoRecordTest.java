@@ -2,6 +2,7 @@ package com.zenvobex.mobile.common.recorder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,8 +26,8 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class VideoRecordTest {
 
-	@Test
-	public void startRecordsIntoVideoPathAndStopReleases() {
+	/** The page on a device with a back camera, its preview surface created. */
+	private static VideoRecord page() {
 		Camera.CameraInfo back = new Camera.CameraInfo();
 		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
 		ShadowCamera.addCameraInfo(0, back);
@@ -34,9 +35,13 @@ public class VideoRecordTest {
 				ShadowCamcorderProfile.createProfile(30, CamcorderProfile.QUALITY_HIGH, 2, 2, 1000000, 30, 1280, 720, 3,
 						96000, 44100, 2));
 		VideoRecord page = Robolectric.setupActivity(VideoRecord.class);
-		SurfaceView surface = (SurfaceView) page.findViewById(R.id.surfaceview);
-		page.surfaceCreated(surface.getHolder());
+		page.surfaceCreated(((SurfaceView) page.findViewById(R.id.surfaceview)).getHolder());
+		return page;
+	}
 
+	@Test
+	public void startRecordsIntoVideoPathAndStopReleases() {
+		VideoRecord page = page();
 		page.findViewById(R.id.start).performClick();
 		MediaRecorder recorder = ReflectionHelpers.getField(page, "mediaRecorder");
 		ShadowMediaRecorder shadow = shadowOf(recorder);
@@ -47,5 +52,17 @@ public class VideoRecordTest {
 		page.findViewById(R.id.stop).performClick();
 		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadow.getState());
 		assertNull(ReflectionHelpers.getField(page, "mediaRecorder"));
+	}
+
+	@Test
+	public void secondStartKeepsTheRecordingAndLeavingEndsIt() {
+		VideoRecord page = page();
+		page.findViewById(R.id.start).performClick();
+		MediaRecorder recorder = ReflectionHelpers.getField(page, "mediaRecorder");
+		page.findViewById(R.id.start).performClick();
+		assertSame(recorder, ReflectionHelpers.getField(page, "mediaRecorder"));
+
+		page.surfaceDestroyed(((SurfaceView) page.findViewById(R.id.surfaceview)).getHolder());
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import com.zenvobex.mobile.common.app.CommonConfiguration;
 import com.zenvobex.mobile.common.cache.Serial;
 import com.zenvobex.mobile.common.config.CommonFpiPreferenceConfig;
 import com.zenvobex.mobile.common.config.FpiIConfig;
@@ -43,5 +44,13 @@ public class SettingsAndCacheTest {
 		assertEquals(Arrays.asList("a1", "a2"), Serial.readObject("areas"));
 		assertEquals("value", Serial.readObject("other"));
 		assertNull(Serial.readObject("never-saved"));
+	}
+
+	@Test
+	public void serialSavesOverAFileHoldingAnotherType() throws Exception {
+		Serial.saveObjectByFile(CommonConfiguration.SERIAL_NAME, "not a map");
+		Serial.saveObject("other", "value");
+
+		assertEquals("value", Serial.readObject("other"));
 	}
 }

@@ -6,8 +6,8 @@ import com.zenvobex.mobile.common.app.CommonBaseApplication;
 import com.zenvobex.mobile.common.app.CommonConfiguration;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -23,13 +23,10 @@ public  class Serial  implements Serializable {
 	 * caller cannot tell whether the write worked.
 	 */
 	public static <T> void saveObjectByFile(String serialName,T obj) {
-	     try {
-			FileOutputStream fos=	cxt.openFileOutput(serialName,Context.MODE_PRIVATE);			
-			ObjectOutputStream oos = new ObjectOutputStream(fos);
-			
+	     try (FileOutputStream fos=	cxt.openFileOutput(serialName,Context.MODE_PRIVATE);			
+			ObjectOutputStream oos = new ObjectOutputStream(fos)) {
 			oos.writeObject(obj);
 			oos.flush();
-			oos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -37,17 +34,16 @@ public  class Serial  implements Serializable {
 
 	@SuppressWarnings("unchecked")
     public static <T> T readObjectByFile(String serialName) throws Exception {
-		FileInputStream fis=cxt.openFileInput(serialName);
-		ObjectInputStream ois = new ObjectInputStream (fis);
-		T obj= (T) ois.readObject();
-		ois.close();
-		return obj;
+		try (FileInputStream fis=cxt.openFileInput(serialName);
+				ObjectInputStream ois = new ObjectInputStream (fis)) {
+			T obj= (T) ois.readObject();
+			return obj;
+		}
 	}
 
 	@SuppressWarnings("unchecked")
 	public static <T> void saveObject(String key,T obj) {
-	    try {
-	    	FileInputStream fis=cxt.openFileInput(CommonConfiguration.SERIAL_NAME);			
+	    try (FileInputStream fis=cxt.openFileInput(CommonConfiguration.SERIAL_NAME)) {
    			ObjectInputStream ois = new ObjectInputStream (fis);		
    			HashMap<String,T> map=(HashMap<String,T>) ois.readObject();
    			// The input is closed before the same file is reopened for writing.
@@ -63,7 +59,9 @@ public  class Serial  implements Serializable {
    			oos.writeObject(map);
    			oos.flush();
    			oos.close();
-	    }catch(FileNotFoundException nf){
+	    }catch(IOException | ClassNotFoundException | ClassCastException nf){
+	    	// No file, or one that cannot be read as the map (empty, cut short, another type):
+	    	// the map is started afresh so that saving still works.
 	    	 HashMap<String,T> map=new HashMap<String,T>();
 	    	 map.put(key, obj);
 	    	 try{
@@ -83,12 +81,12 @@ public  class Serial  implements Serializable {
 
 	@SuppressWarnings("unchecked")
     public static <T> T readObject(String key) throws Exception {
-		FileInputStream fis=cxt.openFileInput(CommonConfiguration.SERIAL_NAME);
-		ObjectInputStream ois = new ObjectInputStream (fis);
-		HashMap<String,T> map=(HashMap<String, T>) ois.readObject();
-		ois.close();
-		T obj=	map.get(key);
-		return obj;
+		try (FileInputStream fis=cxt.openFileInput(CommonConfiguration.SERIAL_NAME);
+				ObjectInputStream ois = new ObjectInputStream (fis)) {
+			HashMap<String,T> map=(HashMap<String, T>) ois.readObject();
+			T obj=	map.get(key);
+			return obj;
+		}
 	}
 
 }

@@ -27,8 +27,9 @@ public class ComDateTools {
 			long q = queryDate.getTime();
 			long n = nextqueryDate.getTime();
 			// Day count is the gap to the same day next month in whole days, e.g. "2023-02" gives
-			// 28 and "2024-02" gives 29.
-			long day = (n - q) / (24 * 60 * 60 * 1000);
+			// 28 and "2024-02" gives 29. It is rounded, as a daylight saving change makes the gap an
+			// hour more or less.
+			long day = Math.round((n - q) / (24 * 60 * 60 * 1000d));
 			month = (int) day;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
@@ -197,9 +198,10 @@ public class ComDialogTools {
 			@Override
 			public void run() {
 				// This runs on the timer thread 3 s after showing. A null field means the dialog
-				// was already closed.
-				if (mProgressDialog != null) {
-					mProgressDialog.setCancelable(true);
+				// was already closed; it is read once, as the main thread may clear it meanwhile.
+				ProgressDialog dialog = mProgressDialog;
+				if (dialog != null) {
+					dialog.setCancelable(true);
 				}
 			}
 		};
@@ -242,9 +244,10 @@ public class ComDialogTools {
 			int progressStyle, String mes, int iconDrawable, int maxProgress,
 			ComProgressListener mProgressListener) {
 
-		// Built only once. Later calls only show it again and ignore their new arguments and
-		// listener.
-		if (progressDialog_local == null) {
+		// Built once for each context. Later calls from the same context only show it again and
+		// ignore their new arguments and listener.
+		if (progressDialog_local == null
+				|| ((ContextWrapper) progressDialog_local.getContext()).getBaseContext() != context) {
 			setProgressListener(mProgressListener);
 
 			maxProgress_local = maxProgress;
@@ -254,7 +257,7 @@ public class ComDialogTools {
 			progressDialog_local.setTitle(title);
 			progressDialog_local.setMessage(mes);
 			progressDialog_local.setIcon(iconDrawable);
-			progressDialog_local.setProgress(maxProgress);
+			progressDialog_local.setMax(maxProgress);
 			progressDialog_local.setIndeterminate(false);
 			progressDialog_local.setCancelable(true);
 			progressDialog_local.setButton("取消",

@@ -60,8 +60,9 @@ public class ComToastTools {
 		// Drop the pending cancel from the previous message so it cannot cut this one short.
 		mHandler.removeCallbacks(r);
 		if (mToast == null) {
-			// Built with the first caller's context. Later calls only change the text.
-			mToast = Toast.makeText(mContext, null, Toast.LENGTH_SHORT);
+			// Built with the application's context, so the static toast holds no screen. Later calls
+			// only change the text.
+			mToast = Toast.makeText(mContext.getApplicationContext(), null, Toast.LENGTH_SHORT);
 			LinearLayout layout = (LinearLayout) mToast.getView();
 			// The toast frame is transparent. The TextView carries the visible background.
 			layout.setBackgroundColor(Color.parseColor("#00000000"));
@@ -70,7 +71,7 @@ public class ComToastTools {
 			ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
 			layout.setLayoutParams(params);
-			mTextView = new TextView(mContext);
+			mTextView = new TextView(mContext.getApplicationContext());
 			ViewGroup.LayoutParams params1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
 			mTextView.setLayoutParams(params1);

@@ -32,7 +32,8 @@ public class DocTool {
 		if (sdCardExist) {
 			sdDir = Environment.getExternalStorageDirectory();// 获取根目录
 		}
-		return sdDir.toString();
+		// No mounted card gives null.
+		return sdDir == null ? null : sdDir.toString();
 
 	}
 
@@ -59,19 +60,19 @@ public class DocTool {
 		} else if ("txt".equals(fileType)) {
 			intent.setDataAndType(path, "text/plain");
 		} else if ("xls".equals(fileType) || "xlsx".equals(fileType)) {
-			intent.setDataAndType(path, "application/msword");
+			intent.setDataAndType(path, "application/vnd.ms-excel");
 		} else if ("ppt".equals(fileType)) {
-			intent.setDataAndType(path, "application/msword");
+			intent.setDataAndType(path, "application/vnd.ms-powerpoint");
 		} else if ("jpg".equals(fileType) || "png".equals(fileType)) {
 			intent.setDataAndType(path, "image/*");
-		} else if ("mp3".equals(fileType) || "mp4".equals(fileType)) {
+		} else if ("mp4".equals(fileType)) {
 			intent.setDataAndType(path, "video/*");
-		} else if ("3gpp".equals(fileType)) {
+		} else if ("mp3".equals(fileType) || "3gpp".equals(fileType)) {
 			intent.setDataAndType(path, "audio/*");
 		}
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);  
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);  
 		try {
-			// Started from the application context rather than from an activity.
+			// Started from the application context rather than from an activity, so in a new task.
 			CommonBaseApplication.getApplication().startActivity(intent);
 		} catch (ActivityNotFoundException e) {
 			// These toast branches mirror the type branches above; an unlisted type that finds no
@@ -106,12 +107,12 @@ public class DocTool {
 						CommonBaseApplication.getApplication(),
 						"抱歉，您的手机没有安装图片查看器",
 						Toast.LENGTH_SHORT).show();
-			} else if ("mp3".equals(fileType)|| "mp4".equals(fileType)) {
+			} else if ("mp4".equals(fileType)) {
 				Toast.makeText(
 						CommonBaseApplication.getApplication(),
 						"抱歉，您的手机没有安装视频播放器",
 						Toast.LENGTH_SHORT).show();
-			} else if ("3gpp".equals(fileType)) {
+			} else if ("mp3".equals(fileType) || "3gpp".equals(fileType)) {
 				Toast.makeText(
 						CommonBaseApplication.getApplication(),
 						"抱歉，您的手机没有安装音频播放器",

@@ -38,9 +38,12 @@ public class FileUtil {
 				picFile.delete();
 			}
 			FileOutputStream out = new FileOutputStream(picFile);
-			bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
-			out.flush();
-			out.close();
+			try {
+				bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				out.flush();
+			} finally {
+				out.close();
+			}
 			FpiLogger.e("Debug", "已经保存:" + picName);
 
 		} catch (FileNotFoundException e) {
@@ -159,11 +162,11 @@ public class FileUtil {
 			}
 			// XLS && xlsx
 			else if ("xls".equals(end) || "xlsx".equals(end)) {
-				intent.setDataAndType(uri, "application/msword");
+				intent.setDataAndType(uri, "application/vnd.ms-excel");
 			}
 			// PPT
 			else if ("ppt".equals(end)) {
-				intent.setDataAndType(uri, "application/msword");
+				intent.setDataAndType(uri, "application/vnd.ms-powerpoint");
 			}
 			// 图片
 			else if ("jpg".equals(end) || "png".equals(end)||"jpeg".equals(end)) {

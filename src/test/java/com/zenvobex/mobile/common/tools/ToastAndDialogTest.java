@@ -2,10 +2,13 @@ package com.zenvobex.mobile.common.tools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -55,5 +58,19 @@ public class ToastAndDialogTest {
 		dialog.findViewById(R.id.cancel_button).performClick();
 		assertFalse(dialog.isShowing());
 		assertEquals(1, clicked[0]);
+	}
+
+	@Test
+	public void progressDialogTakesItsMaximumAndTheCallingPage() {
+		Activity first = Robolectric.setupActivity(Activity.class);
+		ComDialogTools.showProgressDialog(first, "下载", ProgressDialog.STYLE_HORIZONTAL, "正在下载", 0, 50, null);
+		ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
+		assertEquals(50, dialog.getMax());
+		assertEquals(0, dialog.getProgress());
+
+		first.finish();
+		Activity second = Robolectric.setupActivity(Activity.class);
+		ComDialogTools.showProgressDialog(second, "下载", ProgressDialog.STYLE_HORIZONTAL, "正在下载", 0, 50, null);
+		assertSame(second, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
 	}
 }

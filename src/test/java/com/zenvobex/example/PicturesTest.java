@@ -1,6 +1,7 @@
 package com.zenvobex.example;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,10 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -111,9 +114,14 @@ public class PicturesTest {
 		ShadowActivity.IntentForResult crop = shadowOf(info).getNextStartedActivityForResult();
 		assertEquals(2, crop.requestCode);
 		assertEquals(Uri.fromFile(new File(b)), crop.intent.getData());
-		// the crop app writes its output; the page uploads it and saves it as the user's portrait
+		// a cancelled crop changes nothing, though an earlier crop's output is on disk
 		Uri output = crop.intent.getParcelableExtra("output");
 		png(new File(output.getPath()), 20, 20);
+		ImageView icon = (ImageView) info.findViewById(R.id.iv_iportrait_setting_modify_personal_info);
+		Drawable shown = icon.getDrawable();
+		shadowOf(info).receiveResult(crop.intent, Activity.RESULT_CANCELED, null);
+		assertSame(shown, icon.getDrawable());
+		// the crop app writes its output; the page uploads it and saves it as the user's portrait
 		shadowOf(info).receiveResult(crop.intent, Activity.RESULT_OK, null);
 		AccountPagesTest.waitForToast("修改成功");
 		assertEquals("f1", server.data().getAsJsonArray("users").get(0).getAsJsonObject().get("iconId").getAsString());
@@ -127,5 +135,22 @@ public class PicturesTest {
 		PortraitImageViewer viewer = Robolectric.buildActivity(PortraitImageViewer.class, intent).setup().get();
 		ImageView image = (ImageView) viewer.findViewById(R.id.iv_item_image_pager);
 		assertEquals(40, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+
+		// a camera photo larger than the screen is shown at most screen-sized
+		png(file, 2400, 1800);
+		viewer = Robolectric.buildActivity(PortraitImageViewer.class, intent).setup().get();
+		image = (ImageView) viewer.findViewById(R.id.iv_item_image_pager);
+		int screen = Math.max(viewer.getResources().getDisplayMetrics().widthPixels,
+				viewer.getResources().getDisplayMetrics().heightPixels);
+		assertTrue(((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() <= screen);
+	}
+
+	@Test
+	public void portraitViewerEndsItsProgressWhenTheImageFailsToLoad() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PortraitImageViewer.class)
+				.putExtra("imageUrl", server.baseUrl() + "/aqps/file/getPic.do?id=none");
+		final PortraitImageViewer viewer = Robolectric.buildActivity(PortraitImageViewer.class, intent).setup().get();
+		Host.waitFor(() -> viewer.findViewById(R.id.loading_item_image_pager).getVisibility() == View.GONE);
+		assertEquals(View.GONE, viewer.findViewById(R.id.tv_progress_item_image_pager).getVisibility());
 	}
 }

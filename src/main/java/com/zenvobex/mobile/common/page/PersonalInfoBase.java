@@ -32,6 +32,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Profile screen. Subclasses provide initBar, initParam and modifyUserInfo, and may set
@@ -248,7 +249,7 @@ public abstract class PersonalInfoBase extends CommonBaseActivity{
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data){
-        // Switches on requestCode only and never reads resultCode. Codes: 0 camera, 1 album, 2
+        // Switches on requestCode; only the crop reads resultCode. Codes: 0 camera, 1 album, 2
         // crop, 3 to 5 editor results.
         switch (requestCode){
             case 0:
@@ -269,6 +270,10 @@ public abstract class PersonalInfoBase extends CommonBaseActivity{
                 }
                 break;
             case 2:
+                // A cancelled crop ends here, though an earlier crop's file may still be on disk.
+                if (resultCode != RESULT_OK){
+                    break;
+                }
                 Bitmap bitmap = null;
                 try {
                     bitmap = decodeUriAsBitmap(imageUri);
@@ -302,8 +307,10 @@ public abstract class PersonalInfoBase extends CommonBaseActivity{
                         out.close();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        break;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        break;
                     }
                     // The bitmap is recycled after writing. ivIcon gets a fresh decode of the
                     // saved file, not this bitmap.
@@ -356,9 +363,9 @@ public abstract class PersonalInfoBase extends CommonBaseActivity{
      */
     private Bitmap decodeUriAsBitmap(Uri uri){
         Bitmap bitmap = null;
-        try {
-            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
-        } catch (FileNotFoundException e) {
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }

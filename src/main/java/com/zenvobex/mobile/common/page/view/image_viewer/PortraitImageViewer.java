@@ -13,6 +13,7 @@ import com.zenvobex.mobile.common.activity.CommonBaseActivity;
 import com.zenvobex.mobile.common.tools.StringTool;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
@@ -60,12 +61,22 @@ public class PortraitImageViewer extends CommonBaseActivity {
 		// With no URL, the view keeps whatever the layout shows and nothing is loaded.
 		if(!StringTool.isEmpty(imageUrl)){
 			System.out.println("isFile:"+isFile+"----imageUrl:"+imageUrl);
-			// Local files are decoded directly, bypassing the loader's options and cache. A
-			// missing file leaves the view unchanged.
+			// Local files are decoded directly, bypassing the loader's options and cache, halved
+			// until no side is longer than the screen's longer side. A missing file leaves the view
+			// unchanged.
 			if(isFile){
 				File file = new File(imageUrl);
 				if(file.exists()){
-					Bitmap bm = BitmapFactory.decodeFile(imageUrl);
+					BitmapFactory.Options bounds = new BitmapFactory.Options();
+					bounds.inJustDecodeBounds = true;
+					BitmapFactory.decodeFile(imageUrl, bounds);
+					int screen = Math.max(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
+					bounds.inSampleSize = 1;
+					while (Math.max(bounds.outWidth, bounds.outHeight) / bounds.inSampleSize > screen) {
+						bounds.inSampleSize *= 2;
+					}
+					bounds.inJustDecodeBounds = false;
+					Bitmap bm = BitmapFactory.decodeFile(imageUrl, bounds);
 					iv_content.setImageBitmap(bm);
 				}
 			}else{
@@ -79,6 +90,13 @@ public class PortraitImageViewer extends CommonBaseActivity {
 			    			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			    				spinner.setVisibility(View.GONE);
 			    				tvProgress.setVisibility(View.GONE);
+			    			}
+			    			// A failed or cancelled load ends the progress too; the view keeps the fail image.
+			    			public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+			    				onLoadingComplete(imageUri, view, null);
+			    			}
+			    			public void onLoadingCancelled(String imageUri, View view) {
+			    				onLoadingComplete(imageUri, view, null);
 			    			}
 			    		}, 
 			    		new ImageLoadingProgressListener() {

@@ -20,20 +20,16 @@ class FileUtils {
        * contents. Errors are logged, not thrown.
        */
       public static void loadDbFile(int resourceId,File toFile,Resources res,String packageName) {
-          InputStream   is = null;
-          try                    
+          try (InputStream   is = res.openRawResource(CommonConstants.DATABASE_RESOURCE);
+                 FileOutputStream  os = new FileOutputStream(toFile))
           {  
                  int    availableBytes = 0;  
-                  is = res.openRawResource(CommonConstants.DATABASE_RESOURCE);                 
-                 FileOutputStream  os = new FileOutputStream(toFile);
                  byte[]  buffer = new byte[1024];
                  // read returns -1 at end of stream. Only the bytes actually read are written from
                  // each 1 KB chunk.
                  while  ((availableBytes = is.read(buffer))   >   0  )                {                       
                 	 os.write(buffer,   0,   availableBytes);
                  }                
-                 os.close();
-                 is.close();
           }  
           catch  (java.io.FileNotFoundException fne )                { 
         	  Log.e(TAG, fne.getMessage());

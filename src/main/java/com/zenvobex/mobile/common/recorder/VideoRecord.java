@@ -65,12 +65,19 @@ public class VideoRecord extends Activity implements SurfaceHolder.Callback {
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		surfaceview = null;
 		surfaceHolder = null;
-		// A recording still running ends here: it is finalized and the camera and microphone freed.
+		// The recorder is kept, so that stop, or leaving the page, still ends a running recording.
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A recording still running when the page goes is finalized and the camera and microphone
+		// freed.
 		if (mediaRecorder != null) {
 			mediaRecorder.stop();
 			mediaRecorder.release();
+			mediaRecorder = null;
 		}
-		mediaRecorder = null;
+		super.onDestroy();
 	}
 
 	@SuppressWarnings("static-access")

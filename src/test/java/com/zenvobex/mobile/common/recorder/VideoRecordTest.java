@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaRecorder;
@@ -27,21 +28,21 @@ import org.robolectric.util.ReflectionHelpers;
 public class VideoRecordTest {
 
 	/** The page on a device with a back camera, its preview surface created. */
-	private static VideoRecord page() {
+	private static ActivityController<VideoRecord> page() {
 		Camera.CameraInfo back = new Camera.CameraInfo();
 		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
 		ShadowCamera.addCameraInfo(0, back);
 		ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH,
 				ShadowCamcorderProfile.createProfile(30, CamcorderProfile.QUALITY_HIGH, 2, 2, 1000000, 30, 1280, 720, 3,
 						96000, 44100, 2));
-		VideoRecord page = Robolectric.setupActivity(VideoRecord.class);
-		page.surfaceCreated(((SurfaceView) page.findViewById(R.id.surfaceview)).getHolder());
+		ActivityController<VideoRecord> page = Robolectric.buildActivity(VideoRecord.class).setup();
+		page.get().surfaceCreated(((SurfaceView) page.get().findViewById(R.id.surfaceview)).getHolder());
 		return page;
 	}
 
 	@Test
 	public void startRecordsIntoVideoPathAndStopReleases() {
-		VideoRecord page = page();
+		VideoRecord page = page().get();
 		page.findViewById(R.id.start).performClick();
 		MediaRecorder recorder = ReflectionHelpers.getField(page, "mediaRecorder");
 		ShadowMediaRecorder shadow = shadowOf(recorder);
@@ -56,13 +57,16 @@ public class VideoRecordTest {
 
 	@Test
 	public void secondStartKeepsTheRecordingAndLeavingEndsIt() {
-		VideoRecord page = page();
+		ActivityController<VideoRecord> controller = page();
+		VideoRecord page = controller.get();
 		page.findViewById(R.id.start).performClick();
 		MediaRecorder recorder = ReflectionHelpers.getField(page, "mediaRecorder");
 		page.findViewById(R.id.start).performClick();
 		assertSame(recorder, ReflectionHelpers.getField(page, "mediaRecorder"));
 
+		controller.pause();
 		page.surfaceDestroyed(((SurfaceView) page.findViewById(R.id.surfaceview)).getHolder());
+		controller.stop().destroy();
 		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
 	}
 }

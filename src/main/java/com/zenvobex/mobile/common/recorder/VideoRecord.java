@@ -65,13 +65,26 @@ public class VideoRecord extends Activity implements SurfaceHolder.Callback {
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		surfaceview = null;
 		surfaceHolder = null;
-		mediaRecorder = null;
+		// The recorder is kept, so that stop, or leaving the page, still ends a running recording.
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A recording still running when the page goes is finalized and the camera and microphone
+		// freed.
+		if (mediaRecorder != null) {
+			mediaRecorder.stop();
+			mediaRecorder.release();
+			mediaRecorder = null;
+		}
+		super.onDestroy();
 	}
 
 	@SuppressWarnings("static-access")
 	class TestVideoListener implements Button.OnClickListener {
 		public void onClick(View v) {
-			if (v == start) {
+			// A start while recording is ignored, so the running recording keeps its recorder.
+			if (v == start && mediaRecorder == null) {
 				File dir = new File(dirPath);
 				if (!dir.exists()) {
 					dir.mkdirs();
@@ -105,10 +118,11 @@ public class VideoRecord extends Activity implements SurfaceHolder.Callback {
 				try {
 					mediaRecorder.prepare();
 					mediaRecorder.start();
-				} catch (IllegalStateException e) {
+				} catch (IllegalStateException | IOException e) {
+					// A recorder that did not start is released, so stop finds none.
 					e.printStackTrace();
-				} catch (IOException e) {
-					e.printStackTrace();
+					mediaRecorder.release();
+					mediaRecorder = null;
 				}
 			}
 

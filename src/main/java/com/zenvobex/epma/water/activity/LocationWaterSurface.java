@@ -68,9 +68,9 @@ public class LocationWaterSurface extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 				if (!Util.isFastDoubleClick()) {
-					// The cap is enforced only when the valley selection was read. Otherwise the
-					// tapped item is added whatever the count.
-					if (datasValleysSelect!=null&&datasLocations.size()>=5) {
+					// The cap counts every followed location, whether or not a selection file
+					// was read.
+					if (datasLocations.size()>=5) {
 						Toast.makeText(mContext, "关注的位置不能多于5个！ ", Toast.LENGTH_SHORT).show();
 					} else {
 						addValleyToList(datasValleys.get(i));
@@ -83,7 +83,7 @@ public class LocationWaterSurface extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 				if (!Util.isFastDoubleClick()) {
-					if (datasRegionsSelect!=null&&datasLocations.size()>=5) {
+					if (datasLocations.size()>=5) {
 						Toast.makeText(mContext, "关注的位置不能多于5个！ ", Toast.LENGTH_SHORT).show();
 					} else {
 						addRegionToList(datasRegions.get(i));

@@ -3,6 +3,7 @@ package com.zenvobex.epma.water.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
 
 import java.util.List;
 
@@ -20,6 +21,18 @@ public class FragmentViewpagerAdapter extends FragmentStatePagerAdapter {
 	@Override
 	public Fragment getItem(int position) {
 		return mFragments.get(position);
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		Object fragment = super.instantiateItem(container, position);
+		// After the activity is recreated the fragment manager brings back the old pages; each
+		// gives way to the list's page, so the page shown is the one the list holds.
+		if (fragment != mFragments.get(position)) {
+			destroyItem(container, position, fragment);
+			fragment = super.instantiateItem(container, position);
+		}
+		return fragment;
 	}
 
 	@Override

@@ -245,12 +245,18 @@ public class FragmentWaterSurface2 extends BaseFragment implements XScrollView.I
     public ViewPager mPager;
 
 
+    public FragmentWaterSurface2() {
+    }
+
     @SuppressLint("ValidFragment")
     public FragmentWaterSurface2(Area area, boolean isMonitor, ViewPager viewPager) {
         mAreaId = area.getId();
         this.area = area;
         this.isMonitor = isMonitor;
         mPager = viewPager;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("area", area);
+        setArguments(arguments);
     }
 
     private View viewmain;
@@ -258,6 +264,10 @@ public class FragmentWaterSurface2 extends BaseFragment implements XScrollView.I
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A page that the fragment manager restores is made with the no-argument constructor; its
+        // area comes back from the arguments.
+        area = (Area) getArguments().getSerializable("area");
+        mAreaId = area.getId();
     }
 
     @Override

@@ -225,7 +225,10 @@ public class FragmentWaterSurfaceAll extends BaseFragment {
         //重新保存新的
         Serial.saveAreaInfoList(getActivity(), "LocationInfoList.ser", mLocationData);
         myFragmentPagerAdapter.notifyDataSetChanged();
-        // After a removal, the title and dots are reset to the first page, while areas remain.
+        // After a removal, the pager, title and dots are reset to the first page, while areas
+        // remain.
+        currIndex = 0;
+        mViewPager.setCurrentItem(0);
         if (mTitleName.size() > 0) {
             setActionBarTitle(0, fragmentList.size(), mTitleName.get(0));
         }

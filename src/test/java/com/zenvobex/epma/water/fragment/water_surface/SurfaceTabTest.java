@@ -73,9 +73,7 @@ public class SurfaceTabTest {
 		server = Host.startServer();
 		// a fresh process: no pages, no recent click
 		FragmentWaterSurfaceAll.fragmentList.clear();
-		Field click = CommonTool.class.getDeclaredField("lastClickTime");
-		click.setAccessible(true);
-		click.setLong(null, 0);
+		noRecentClick();
 	}
 
 	@After
@@ -154,13 +152,23 @@ public class SurfaceTabTest {
 	}
 
 	@Test
+	public void pickerKeepsToFiveAreasWithoutARegionOrValleyFile() throws Exception {
+		FragmentActivity activity = showTab("r1:东城区", "r2:西城区", "r3:南湖区", "v1:清江流域", "v2:白溪流域");
+		AdapterView<?> regions = pickerRegions(Robolectric.buildActivity(LocationWaterSurface.class).setup().get());
+		regions.performItemClick(regions.getChildAt(0), 0, 0);
+		assertEquals("关注的位置不能多于5个！ ", toast());
+		noRecentClick();
+		AdapterView<?> valleys = (AdapterView<?>) regions.getRootView().findViewById(R.id.gridView_valleys_location);
+		valleys.performItemClick(valleys.getChildAt(1), 1, 1);
+		assertEquals(5, Serial.readAreaInfoList(activity, "LocationInfoList.ser").size());
+		assertEquals(5, FragmentWaterSurfaceAll.fragmentList.size());
+	}
+
+	@Test
 	public void managerSwipeAndDeleteRemovesThePage() throws Exception {
 		FragmentActivity activity = showTab("r1:东城区", "v2:白溪流域");
 		loadedPage(1);
-		activity.findViewById(R.id.iv_location_water_surface).performClick();
-		Activity manager = Robolectric.buildActivity(LocationManagerActivity.class, nextStarted(activity)).setup().get();
-		ViewGroup list = (ViewGroup) manager.findViewById(R.id.swipelist);
-		Host.waitFor(() -> list.getChildCount() == 2);
+		ViewGroup list = managerList(activity, 2);
 		View row = list.getChildAt(0);
 		drag(list, row.getWidth() - 10, row.getTop() + 10, 10, row.getTop() + 10);
 		assertTrue(row.findViewById(R.id.swipeListfront).getTranslationX() < 0);
@@ -183,6 +191,25 @@ public class SurfaceTabTest {
 		activity = showTab();
 		assertEquals(LocationWaterSurface.class.getName(), nextStarted(activity).getComponent().getClassName());
 		assertNull(nextStarted(activity));
+	}
+
+	@Test
+	public void deletingAnAreaFromTheLastPageShowsTheFirstPage() throws Exception {
+		FragmentActivity activity = showTab("r1:东城区", "v2:白溪流域", "r2:西城区");
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager_water_viewpager);
+		pager.setCurrentItem(2);
+		managerList(activity, 3).getChildAt(0).findViewById(R.id.tv_delete_manager).performClick();
+		assertEquals("白溪流域", text(activity.getWindow().getDecorView(), R.id.tv_title_actionbar));
+		assertEquals(0, pager.getCurrentItem());
+	}
+
+	@Test
+	public void aRecreatedScreenShowsItsAreaPages() throws Exception {
+		showTab("r1:东城区", "v2:白溪流域");
+		loadedPage(1);
+		host.recreate(); // as after a rotation
+		assertEquals("2017-03-05 更新", text(loadedPage(0), R.id.tv_time_water_surface_summary));
+		assertEquals("东城区", text(host.get().getWindow().getDecorView(), R.id.tv_title_actionbar));
 	}
 
 	@Test
@@ -279,10 +306,25 @@ public class SurfaceTabTest {
 		Host.waitFor(() -> text(page, R.id.tv_week_water_surface_report).equals("第" + week + "周"));
 	}
 
+	/** Opens the area manager from the tab and waits for its rows. */
+	private static ViewGroup managerList(FragmentActivity activity, int rows) throws Exception {
+		activity.findViewById(R.id.iv_location_water_surface).performClick();
+		Activity manager = Robolectric.buildActivity(LocationManagerActivity.class, nextStarted(activity)).setup().get();
+		ViewGroup list = (ViewGroup) manager.findViewById(R.id.swipelist);
+		Host.waitFor(() -> list.getChildCount() == rows);
+		return list;
+	}
+
 	private static AdapterView<?> pickerRegions(Activity picker) throws Exception {
 		AdapterView<?> regions = (AdapterView<?>) picker.findViewById(R.id.gridView_regions_location);
 		Host.waitFor(() -> regions.getChildCount() == 3);
 		return regions;
+	}
+
+	private static void noRecentClick() throws Exception {
+		Field click = CommonTool.class.getDeclaredField("lastClickTime");
+		click.setAccessible(true);
+		click.setLong(null, 0);
 	}
 
 	private static Intent nextStarted(Activity activity) {

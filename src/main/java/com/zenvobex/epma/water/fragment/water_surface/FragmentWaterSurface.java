@@ -60,6 +60,9 @@ public class FragmentWaterSurface extends BaseFragment implements XScrollView.IX
             try {
                 if (result.getCode() == 1) {
                     waterSurface = result.getData();
+                    // Only a good reply is cached. The file name must match the one read in
+                    // preParam().
+                    Serial.saveWaterSufaceBean(getActivity(),mAreaId+"WaterSurfe.ser",waterSurface);
                     fragmentWaterSurfaceSummary.updateView(waterSurface);
                     fragmentWaterSurfaceMonitor.updateView(waterSurface);
                     fragmentWaterSurfaceReport.updateView(waterSurface);
@@ -84,10 +87,6 @@ public class FragmentWaterSurface extends BaseFragment implements XScrollView.IX
                 ComDialogTools.closeWaittingDialog();
                 mScrollView.stopRefresh();
                 mScrollView.stopLoadMore();
-
-                // Saved in finally, so a failed request also overwrites the cache with an empty
-                // bean. The file name must match the one read in preParam().
-                Serial.saveWaterSufaceBean(getActivity(),mAreaId+"WaterSurfe.ser",waterSurface);
             }
 
         }
@@ -119,9 +118,13 @@ public class FragmentWaterSurface extends BaseFragment implements XScrollView.IX
 
     public ViewPager mPager;
 
+    public FragmentWaterSurface() {
+    }
+
     /**
      * area must be non-null, since its id is read at once and its name is read again in
-     * getSurfaceWater().
+     * getSurfaceWater(). It is kept in the arguments too, for the fragment manager's no-argument
+     * instance after the activity is recreated.
      */
     public FragmentWaterSurface(Area area, boolean isMonitor, ViewPager mPager) {
 
@@ -130,13 +133,17 @@ public class FragmentWaterSurface extends BaseFragment implements XScrollView.IX
         this.area = area;
         this.isMonitor = isMonitor;
         this.mPager = mPager;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("area", area);
+        setArguments(arguments);
     }
 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        area = (Area) getArguments().getSerializable("area");
+        mAreaId = area.getId();
     }
 
     @Override
@@ -269,6 +276,8 @@ public class FragmentWaterSurface extends BaseFragment implements XScrollView.IX
 
         FragmentTransaction mTransaction2 = mFragmentManager.beginTransaction();
         fragmentWaterSurfaceReport = new FragmentWaterSurfaceReport();
+        // The report reads its area from the same arguments.
+        fragmentWaterSurfaceReport.setArguments(getArguments());
         mTransaction2.replace(R.id.mSurfaceReport, fragmentWaterSurfaceReport);
         mTransaction2.commit();
         mScrollView.setView(mViewTable);
@@ -316,9 +325,10 @@ public class FragmentWaterSurface extends BaseFragment implements XScrollView.IX
     public void onScrollChanged(int l, int t, int oldl, int oldt) {
 
         if (t < DensityUtil.dip2px(LEVEL_1)) {
-            // The first band records the level but does not change the tint.
+            // The first band clears the tint.
             if (LEVEL_TEMP != LEVEL_1) {
                 LEVEL_TEMP = LEVEL_1;
+                mScrollView.setBackgroundColor(Color.TRANSPARENT);
             }
             // The BG_MODE checks make setBackground() run only when the page crosses the 150 dp
             // line, not on every scroll event.

@@ -99,6 +99,8 @@ public class FragmentWaterSurfaceReport extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        area = (Area) getArguments().getSerializable("area");
+        mAreaId = area.getId();
     }
 
     @Override

@@ -251,6 +251,12 @@ public class MainActivity extends FragmentActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("currentFragmentType", currentFragmentType);
+    }
+
+    @Override
     public void onBackPressed() {
         // firstTime starts at 0, so the first press always shows the toast. Example: presses at
         // 10,000 ms and 11,500 ms differ by 1,500, which is not over 2000, so the second press

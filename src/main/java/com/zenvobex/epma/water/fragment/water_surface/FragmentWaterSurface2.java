@@ -739,6 +739,7 @@ public class FragmentWaterSurface2 extends BaseFragment implements XScrollView.I
             // when the band changes, not on every scroll event.
             if (LEVEL_TEMP != LEVEL_1) {
                 LEVEL_TEMP = LEVEL_1;
+                mScrollView.setBackgroundColor(Color.TRANSPARENT);
             }
             if (1 == BG_MODE) {
                 BG_MODE = 0;

@@ -321,6 +321,13 @@ public class FragmentWaterSurfaceAll extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+        timerAd.cancel();
+    }
+
+    @Override
     public void onDestroyView() {
         // 取消EventBus的注册，
         super.onDestroyView();

@@ -171,6 +171,12 @@ public abstract class SyncDataBase extends CommonBaseActivity implements SyncPro
 
 
 			SyncTimeStamp syncTimeStamp = getSyncTimeStamp();
+			if (syncTimeStamp == null) {
+				// A type without a stored time stamp starts from 0, so its first sync fetches every
+				// row.
+				syncTimeStamp = new SyncTimeStamp(tableNameTimeStamp, typeCode, 0L, hashMap.get(typeCode));
+				listTimeStamp.add(syncTimeStamp);
+			}
 			if (syncTimeStamp != null) {
 				tableRemark = syncTimeStamp.getRemark();
 				// The stored time stamp is sent as a decimal string.
@@ -179,6 +185,9 @@ public abstract class SyncDataBase extends CommonBaseActivity implements SyncPro
 			}
 		} else {
 			isSyncIng = false;
+			// The queue is emptied so the next sync queues its types again from the start.
+			listSyncTypeCode.clear();
+			syncIndexList = 0;
 			System.out.println("所有表同步完成");
 		}
 
@@ -208,7 +217,9 @@ public abstract class SyncDataBase extends CommonBaseActivity implements SyncPro
 					syncRowUpdate();
 				} else {
 					ComToastTools.ShowMsg(mContext, "当前没有获取到数据。", "s");
-
+					// The queue goes on to the next table.
+					syncIndexList++;
+					syncList();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -244,8 +255,7 @@ public abstract class SyncDataBase extends CommonBaseActivity implements SyncPro
 			// request was made only while syncIndexRow was below it.
 			syncRate = (syncIndexRow * 100) / syncCountRow;
 			for (int i = 0; i < arrayListConfig.size(); i++) {
-				if (listSyncTypeCode.get(syncIndexList).equals(
-						arrayListConfig.get(i).getCodeType())) {
+				if (typeCode.equals(arrayListConfig.get(i).getCodeType())) {
 					index = i;
 					break;
 				}
@@ -267,6 +277,11 @@ public abstract class SyncDataBase extends CommonBaseActivity implements SyncPro
 
 		@Override
 		public void onFpiFailure(Throwable throwable, String string) {
+			// The table stops at its last stored row, whose time stamp the next sync starts from,
+			// and the queue goes on to the next table.
+			ComToastTools.ShowMsg(mContext, "当前没有获取到数据。", "s");
+			syncIndexList++;
+			syncList();
 		}
 	};
 
@@ -328,14 +343,16 @@ public abstract class SyncDataBase extends CommonBaseActivity implements SyncPro
 						String id_delete[] = { id };
 						dbm.deleteData(tableNameData, "id=?", id_delete);
 					}
-					// The queue moves to the next table only after its deletes are applied.
+					// The queue moves to the next table after its deletes are applied, or after a
+					// failed reply.
 					syncIndexList++;
 					listSyncDone.add(typeCode);
 					syncList();
 				} else {
 					listSyncDone.add(typeCode);
 					ComToastTools.ShowMsg(mContext, "当前没有获取到数据。", "s");
-
+					syncIndexList++;
+					syncList();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -391,6 +408,7 @@ public abstract class SyncDataBase extends CommonBaseActivity implements SyncPro
 								syncTimeStamp);
 					}
 				listSyncTypeCode.clear();
+				syncIndexList = 0;
 				listSyncDone.clear();
 				isSelectAll = false;
 			}

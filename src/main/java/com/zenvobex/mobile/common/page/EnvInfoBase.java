@@ -72,9 +72,8 @@ abstract public class EnvInfoBase extends CommonBaseActivity implements XScrollV
 	protected String endTime = "";
 	private Handler mHandler;
 	/**
-	 * Set only while filling mTopArrayList and never cleared here. It is read when initView runs,
-	 * which happens only on the first populated load, so whether the carousel exists is fixed at
-	 * that point.
+	 * Cleared with mTopArrayList and set while filling it. initView reads it on the first populated
+	 * load, and later first-page loads rebuild the carousel from it.
 	 */
 	private boolean hasTop = false;
 	private int oldPosition = 0;
@@ -102,6 +101,15 @@ abstract public class EnvInfoBase extends CommonBaseActivity implements XScrollV
 		preParm();
 		geneItems();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The carousel message reschedules itself, so it is removed with the page.
+		if (mDelayHandler != null) {
+			mDelayHandler.removeMessages(1);
+		}
 	}
 
 	private void initView() {
@@ -367,7 +375,8 @@ abstract public class EnvInfoBase extends CommonBaseActivity implements XScrollV
 		// 销毁position位置的界面
 		@Override
 		public void destroyItem(View v, int position, Object arg2) {
-			((ViewPager) v).removeView(pageViews.get(position));
+			// The page object itself, since a rebuilt carousel has already replaced pageViews.
+			((ViewPager) v).removeView((View) arg2);
 		}
 
 		@Override
@@ -457,6 +466,7 @@ abstract public class EnvInfoBase extends CommonBaseActivity implements XScrollV
 						// then counts the items received so far.
 						if (startIndex == 0) {
 							mTopArrayList.clear();
+							hasTop = false;
 							mArrayList.clear();
 							startIndex = startIndex + searchInformationDatasList.size();
 							// Top items are split out only when the page holds more than
@@ -486,8 +496,8 @@ abstract public class EnvInfoBase extends CommonBaseActivity implements XScrollV
 								mArrayList.addAll(searchInformationDatasList);
 							}
 
-							// The views are built once. Later first-page loads only set a new
-							// adapter over mArrayList.
+							// The views are built once. Later first-page loads set a new adapter
+							// over mArrayList and rebuild the carousel from mTopArrayList.
 							if(isFirst){
 								isFirst = false;
 								initView();
@@ -495,6 +505,10 @@ abstract public class EnvInfoBase extends CommonBaseActivity implements XScrollV
 								mEnvironmentInfoListAdapter = new EnvironmentInfoListAdapter(mArrayList, CONTEXT,
 										BASE_SERVER, getPicThumb);
 								mListView.setAdapter(mEnvironmentInfoListAdapter);
+								findViewById(R.id.framelayout_environment_info).setVisibility(hasTop ? View.VISIBLE : View.GONE);
+								((ViewGroup) findViewById(R.id.viewGroup)).removeAllViews();
+								currentItem = 0;
+								initViewPager(mScrollView);
 							}
 							onLoad();
 						} else {
@@ -503,11 +517,17 @@ abstract public class EnvInfoBase extends CommonBaseActivity implements XScrollV
 							mEnvironmentInfoListAdapter.notifyDataSetChanged();
 							onLoad();
 						}
+					} else if (mScrollView != null) {
+						onLoad();
 					}
 				} else {
 					String error = informationDatas.getErrorMsg();
 					if (error != null) {
 						showToastMsg(error);
+					}
+					// The refresh or load-more indicator stops once the page has its views.
+					if (mScrollView != null) {
+						onLoad();
 					}
 				}
 			} catch (Exception e) {

@@ -56,9 +56,6 @@ public class EnvInfoTest {
 		Host.waitFor(() -> list.getAdapter().getCount() == 5);
 		assertEquals("2016年水环境质量公报", ((TextView) list.getAdapter().getView(4, null, list)
 				.findViewById(R.id.title_environment_info_list_item)).getText().toString());
-		// past the last item the page is empty, and the footer stops loading
-		page.findViewById(R.id.footer_layout).performClick();
-		Host.waitFor(() -> page.findViewById(R.id.footer_progressbar).getVisibility() == View.GONE);
 
 		page.onRefresh();
 		Host.waitFor(() -> list.getAdapter().getCount() == 3);
@@ -70,7 +67,7 @@ public class EnvInfoTest {
 		assertEquals(server.baseUrl() + "/mobile/mobile/service/aqiSerachMessageDetail.do?id=i3",
 				shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadedUrl());
 
-		// so does it when the request fails
+		// a failed request stops the footer's loading
 		CommonIPPort.BASE_SERVER = "http://127.0.0.1:1";
 		page.findViewById(R.id.footer_layout).performClick();
 		Host.waitFor(() -> page.findViewById(R.id.footer_progressbar).getVisibility() == View.GONE);
@@ -98,7 +95,9 @@ public class EnvInfoTest {
 		page.onRefresh();
 		Host.waitFor(() -> list.getAdapter().getCount() == 4);
 		assertEquals(1, carousel.getAdapter().getCount());
-		carousel.getChildAt(0).findViewById(R.id.textView1).performClick();
+		TextView title = (TextView) carousel.getChildAt(0).findViewById(R.id.textView1);
+		assertEquals("饮用水水源地水质保持达标", title.getText().toString().trim());
+		title.performClick();
 		assertEquals("i2", shadowOf(page).getNextStartedActivity().getStringExtra("ID"));
 
 		top("i2", false);

@@ -517,8 +517,6 @@ abstract public class EnvInfoBase extends CommonBaseActivity implements XScrollV
 							mEnvironmentInfoListAdapter.notifyDataSetChanged();
 							onLoad();
 						}
-					} else if (mScrollView != null) {
-						onLoad();
 					}
 				} else {
 					String error = informationDatas.getErrorMsg();

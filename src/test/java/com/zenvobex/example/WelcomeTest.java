@@ -3,6 +3,7 @@ package com.zenvobex.example;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -40,6 +41,16 @@ public class WelcomeTest {
 		experience.performClick();
 		assertEquals(ExampleLogin.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
 		assertFalse(CommonBaseApplication.getApplication().getCurrentConfig().getBoolean("isfirst", true));
+	}
+
+	@Test
+	public void guideFrameTimerStopsWithTheScreen() throws Exception {
+		Robolectric.buildActivity(ExampleWelcome.class).setup().pause().stop().destroy();
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		// the guide's frame timer posts no frame once the screen is gone
+		Thread.sleep(400);
+		assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
 	}
 
 	@Test

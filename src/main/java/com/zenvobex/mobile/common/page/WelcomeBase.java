@@ -28,6 +28,7 @@ import com.zenvobex.mobile.common.tools.StringTool;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Timer;
@@ -175,7 +176,15 @@ public abstract class WelcomeBase extends CommonBaseActivity {
 		opt.inInputShareable = true;
 		// 获取资源图片
 		InputStream is = context.getResources().openRawResource(resId);
-		return BitmapFactory.decodeStream(is, null, opt);
+		try {
+			return BitmapFactory.decodeStream(is, null, opt);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	DisplayImageOptions options;
@@ -191,6 +200,15 @@ public abstract class WelcomeBase extends CommonBaseActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The guide's frame timer runs on its own thread, so it is cancelled with the screen.
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
 	}
 
 	/**

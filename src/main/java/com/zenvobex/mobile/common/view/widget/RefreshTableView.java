@@ -88,13 +88,16 @@ public class RefreshTableView extends LinearLayout {
     public void generalTableMulti(final Context mContext, TableLayout tableLayout, List list, final String[] tableColumns, final String[] tableColumnsName, final Class clazz, final String tag) {
         // Clears the previous rows first, so each call rebuilds the whole table.
         tableLayout.removeAllViews();
+        trList.clear();
 
         // One extra row is added for the header. For example, 3 items with 2 columns give 4 rows
         // of 3 cells.
         int row = list.size() + 1;
 
-        // An empty list throws IndexOutOfBoundsException here, before any row is built.
-        list.get(0).getClass().getDeclaredFields();
+        // An empty list gives the header row alone.
+        if (!list.isEmpty()) {
+            list.get(0).getClass().getDeclaredFields();
+        }
         // One extra column holds the row number.
         int col = tableColumns.length + 1;
 

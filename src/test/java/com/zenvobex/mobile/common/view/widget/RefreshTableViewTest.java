@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class RefreshTableViewTest {
@@ -61,6 +62,18 @@ public class RefreshTableViewTest {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals("s2", intent.getStringExtra("id"));
 		assertEquals("river", intent.getStringExtra("tag"));
+	}
+
+	@Test
+	public void emptyListGivesTheHeaderRowAlone() {
+		Activity activity = Robolectric.setupActivity(Activity.class);
+		RefreshTableView view = new RefreshTableView(activity);
+		TableLayout table = view.getTableLayout();
+		view.generalTableMulti(activity, table, Collections.emptyList(), new String[] { "站点", "水质" },
+				new String[] { "name", "level" }, Activity.class, "river");
+
+		assertEquals(2, table.getChildCount());
+		assertEquals("水质", text((TableRow) table.getChildAt(0), 2));
 	}
 
 	@Test

@@ -136,6 +136,15 @@ public abstract class CommonBaseActivity extends FragmentActivity {
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A closed page leaves the application's list, which would otherwise keep it.
+        if (isInActivityList) {
+            commonBaseApplication.removeActivity(this);
+        }
+    }
+
     /**
 	 * Go to another activity
 	 */

@@ -203,6 +203,10 @@ public class CommonBaseApplication extends Application {
 		mListActivity.add(activity);
 	}
 
+	public void removeActivity(Activity activity) {
+		mListActivity.remove(activity);
+	}
+
 	public void clearActivityList() {
 		// An exception from one finish() ends the loop, leaving later activities unfinished; null
 		// entries are skipped.

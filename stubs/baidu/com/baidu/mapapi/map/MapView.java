@@ -26,6 +26,11 @@ public class MapView extends FrameLayout {
 		return map;
 	}
 
+	/** Ends the map: its markers and info window go (the stand-in has no tiles or render thread to free). */
+	public void onDestroy() {
+		removeAllViews();
+	}
+
 	@Override
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		super.onLayout(changed, left, top, right, bottom);

@@ -86,6 +86,7 @@ public class Gis extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		if(mMapView!=null){
+			mMapView.onDestroy();
 			mMapView=null;
 		}
 		if(mBaiduMap!=null){

@@ -63,7 +63,7 @@ public class FpiAsyncHttpClient {
 
 
     private static String getAbsoluteUrl(String url) {
-        if (!url.startsWith("http://")) {
+        if (!url.startsWith("http://") && !url.startsWith("https://")) {
             url = CommonIPPort.BASE_SERVER + url;
         }
         FpiLogger.i(TAG, url);

@@ -216,7 +216,8 @@ public class SurfaceTabTest {
 	public void mapMarkerInfoWindowOpensMonitorHistory() throws Exception {
 		FragmentActivity activity = showTab("r1:东城区");
 		loadedPage(0).findViewById(R.id.layout_gis_water_surface_monitor).performClick();
-		Activity gis = Robolectric.buildActivity(Gis.class, nextStarted(activity)).setup().get();
+		ActivityController<Gis> gisPage = Robolectric.buildActivity(Gis.class, nextStarted(activity)).setup();
+		Activity gis = gisPage.get();
 		MapView map = (MapView) gis.findViewById(R.id.bmapView_gis);
 		Host.waitFor(() -> map.getChildCount() == 2); // one marker per monitor
 		map.getChildAt(0).performClick();
@@ -228,6 +229,8 @@ public class SurfaceTabTest {
 		Host.waitFor(() -> days.getCount() == 8); // header + 7 days
 		assertEquals("清江桥", text(history.getWindow().getDecorView(), R.id.tv_name_monitor_detail));
 		assertEquals("3月5日", text(days.getAdapter().getView(1, null, days), R.id.time));
+		gisPage.destroy();
+		assertEquals(0, map.getChildCount()); // the map ends with its page
 	}
 
 	@Test

@@ -87,7 +87,7 @@ public class ToolFile {
 			}
 			// PPT
 			else if ("ppt".equals(end)) {
-				mIntent.setDataAndType(path, "application/msword");
+				mIntent.setDataAndType(path, "application/vnd.ms-powerpoint");
 			}
 			// 图片
 			else if ("jpg".equals(end) || "jpeg".equals(end)
@@ -137,7 +137,7 @@ public class ToolFile {
 			}
 			// PPT
 			else if ("ppt".equals(end)) {
-				mIntent.setDataAndType(path, "application/msword");
+				mIntent.setDataAndType(path, "application/vnd.ms-powerpoint");
 			}
 			// 图片
 			else if ("jpg".equals(end) || "jpeg".equals(end)

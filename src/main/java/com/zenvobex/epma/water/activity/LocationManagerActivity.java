@@ -108,8 +108,8 @@ public class LocationManagerActivity extends BaseActivity {
 	}
 
 	private void swipeListReload() {
-		swipeListView.setSwipeMode(3);
-		swipeListView.setSwipeActionLeft(0); 
+		swipeListView.setSwipeMode(SwipeListView.SWIPE_MODE_LEFT);
+		swipeListView.setSwipeActionLeft(SwipeListView.SWIPE_ACTION_REVEAL); 
 		swipeListView.setOffsetLeft(DensityUtil.dip2px( 265f)); 
 		swipeListView.setSwipeOpenOnLongPress(true); 
 		

@@ -163,8 +163,8 @@ public class LocationManagerActivity extends BaseActivity {
 	private void initView() {	
 		mLayoutAdd=(RelativeLayout) findViewById(R.id.layout_loction_manager_sys_setting);
 		swipeListView=(SwipeListView) findViewById(R.id.swipelist);
-		view_divider1=(View) findViewById(R.id.divider1_city_manager);
-		view_divider2=(View) findViewById(R.id.divider2_city_manager);
+		view_divider1=findViewById(R.id.divider1_city_manager);
+		view_divider2=findViewById(R.id.divider2_city_manager);
 		mLocationManagerSwipeListViewAdapter=new LocationManagerSwipeListViewAdapter(mContext, swipeListView, mAreaArrayList);
 		swipeListView.setAdapter(mLocationManagerSwipeListViewAdapter);		
 		// Dividers are shown only while at least one saved location exists.

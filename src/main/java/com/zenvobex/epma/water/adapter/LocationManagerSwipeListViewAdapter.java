@@ -54,8 +54,8 @@ public class LocationManagerSwipeListViewAdapter extends BaseAdapter {
 			holder.tvLocationName = (TextView) convertView.findViewById(R.id.tv_location_manager);
 			holder.delete = (TextView) convertView.findViewById(R.id.tv_delete_manager);// 删除的布局
 			convertView.setTag(holder);
-			holder.divider = (View) convertView.findViewById(R.id.divider_city_manager);
-			holder.divider2 = (View) convertView.findViewById(R.id.divider2_city_manager);
+			holder.divider = convertView.findViewById(R.id.divider_city_manager);
+			holder.divider2 = convertView.findViewById(R.id.divider2_city_manager);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}

@@ -77,15 +77,13 @@ public class MonitorBase implements Serializable{
 	 * level gets the _0 icon.
 	 */
 	public int getMonitorImageResource() {
-		int resource = "Ⅰ".equals(level) ? R.drawable.icon_water_monitor_1
+		return "Ⅰ".equals(level) ? R.drawable.icon_water_monitor_1
 				: "Ⅱ".equals(level) ? R.drawable.icon_water_monitor_2
 						: "Ⅲ".equals(level) ? R.drawable.icon_water_monitor_3
 								: "Ⅳ".equals(level) ? R.drawable.icon_water_monitor_4
 										: "Ⅴ".equals(level) ? R.drawable.icon_water_monitor_5
 												: "劣Ⅴ".equals(level) ? R.drawable.icon_water_monitor_6
 														: R.drawable.icon_water_monitor_0;
-
-		return resource;
 	}
 	
 	/**
@@ -93,15 +91,13 @@ public class MonitorBase implements Serializable{
 	 * in step when a level changes.
 	 */
 	public  int getMonitorDetailResource() {
-		int resource = "Ⅰ".equals(level) ? R.drawable.icon_water_monitor_detail_1
+		return "Ⅰ".equals(level) ? R.drawable.icon_water_monitor_detail_1
 				: "Ⅱ".equals(level) ? R.drawable.icon_water_monitor_detail_2
 						: "Ⅲ".equals(level) ? R.drawable.icon_water_monitor_detail_3
 								: "Ⅳ".equals(level) ? R.drawable.icon_water_monitor_detail_4
 										: "Ⅴ".equals(level) ? R.drawable.icon_water_monitor_detail_5
 												: "劣Ⅴ".equals(level) ? R.drawable.icon_water_monitor_detail_6
 														: R.drawable.icon_water_monitor_detail_0;
-
-		return resource;
 	}
 
 

@@ -83,14 +83,13 @@ public class WaterDrinking implements Serializable{
 	 * chain as WaterSurface.getSummaryImageResource, so change both together.
 	 */
 	public int getSummaryImageResource() {
-		int resource = "Ⅰ".equals(level) ? R.drawable.icon_water_quality_1
+		return "Ⅰ".equals(level) ? R.drawable.icon_water_quality_1
 				: "Ⅱ".equals(level) ? R.drawable.icon_water_quality_2
 						: "Ⅲ".equals(level) ? R.drawable.icon_water_quality_3
 								: "Ⅳ".equals(level) ? R.drawable.icon_water_quality_4
 										: "Ⅴ".equals(level) ? R.drawable.icon_water_quality_5
 												: "劣Ⅴ".equals(level) ? R.drawable.icon_water_quality_6
 														: R.drawable.icon_water_quality_0;
-		return resource;
 	}
 
 }

@@ -85,14 +85,13 @@ public class WaterSurface implements Serializable{
 	 * icon. Keep the two chains matching. Null or unlisted levels give icon_water_quality_0.
 	 */
 	public int getSummaryImageResource() {
-		int resource = "Ⅰ".equals(level) ? R.drawable.icon_water_quality_1
+		return "Ⅰ".equals(level) ? R.drawable.icon_water_quality_1
 				: "Ⅱ".equals(level) ? R.drawable.icon_water_quality_2
 						: "Ⅲ".equals(level) ? R.drawable.icon_water_quality_3
 								: "Ⅳ".equals(level) ? R.drawable.icon_water_quality_4
 										: "Ⅴ".equals(level) ? R.drawable.icon_water_quality_5
 												: "劣Ⅴ".equals(level) ? R.drawable.icon_water_quality_6
 														: R.drawable.icon_water_quality_0;
-		return resource;
 	}
 	
 }

@@ -63,8 +63,7 @@ public class Serial implements Serializable{
 				ObjectInputStream ois = new ObjectInputStream(fs)) {
 			// The cast checks only that the object is an ArrayList; element types are checked only
 			// when an element is used, hence the class-level @SuppressWarnings.
-			ArrayList<Area> list = (ArrayList<Area>) ois.readObject();
-			return list;
+			return (ArrayList<Area>) ois.readObject();
 		}
 	}
 	/**
@@ -101,8 +100,7 @@ public class Serial implements Serializable{
 				ObjectInputStream ois = new ObjectInputStream(fs)) {
 			// Throws ClassCastException if this file name was last saved with a list instead of a
 			// WaterSurface.
-			WaterSurface dataBean = (WaterSurface) ois.readObject();
-			return dataBean;
+			return (WaterSurface) ois.readObject();
 		}
 	}
 	/**
@@ -135,8 +133,7 @@ public class Serial implements Serializable{
 			String fileName) throws Exception {
 		try (FileInputStream fs = cxt.openFileInput(fileName);
 				ObjectInputStream ois = new ObjectInputStream(fs)) {
-			ArrayList<String> list = (ArrayList<String>) ois.readObject();
-			return list;
+			return (ArrayList<String>) ois.readObject();
 		}
 	}
 }

@@ -233,8 +233,7 @@ public class LocationWaterSurface extends BaseActivity {
 		@Override
 		protected void OnResult(TaskResult<WaterArea> mResult) {
 			try {
-				int mflag = mResult.getCode();
-				if (mflag == 1) {
+				if (mResult.getCode() == 1) {
 					WaterArea waterArea = mResult.getData();
 					if (waterArea != null) {
 						datasRegions.clear();

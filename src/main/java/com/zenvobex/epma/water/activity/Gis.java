@@ -121,12 +121,12 @@ public class Gis extends BaseActivity {
 		// 设置地图单击监听
 		mBaiduMap.setOnMapClickListener(new BaiduMap.OnMapClickListener() {
 			@Override
-			public boolean onMapPoiClick(MapPoi arg0) {
+			public boolean onMapPoiClick(MapPoi poi) {
 				return false;
 			}
 
 			@Override
-			public void onMapClick(LatLng arg0) {
+			public void onMapClick(LatLng latLng) {
 				// Any tap on the map away from a marker closes the open info window.
 				mBaiduMap.hideInfoWindow();
 			}

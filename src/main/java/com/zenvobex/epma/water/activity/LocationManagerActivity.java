@@ -270,7 +270,7 @@ public class LocationManagerActivity extends BaseActivity {
 		
 		mLayoutAdd.setOnClickListener(new View.OnClickListener() {		
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// This screen closes; LocationWaterSurface saves the new entry and posts its own
 				// event.
 				Intent intent=new Intent(mContext,LocationWaterSurface.class);

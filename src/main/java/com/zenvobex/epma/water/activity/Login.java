@@ -91,7 +91,7 @@ public class Login extends BaseActivity {
 
 		btnLogin.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (prepareForLogin()) {
 					String username = etUsername.getText().toString();
 					String password = etPassword.getText().toString();

@@ -22,13 +22,13 @@ public class CheckAndTransportDBFile implements Runnable {
 	
     private void moveDBPos(){
     	//如果数据库文件夹不存在则创建 
-    	File ww = new File(Constants.DB_DIR);
-		if (!ww.exists() || !ww.isDirectory()) {
-			ww.mkdirs();
+    	File dbDir = new File(Constants.DB_DIR);
+		if (!dbDir.exists() || !dbDir.isDirectory()) {
+			dbDir.mkdirs();
 		}
 		
 		/**  删除原先的数据库   */
-		File dbFile = new File(ww, Constants.DATABASE_NAME);
+		File dbFile = new File(dbDir, Constants.DATABASE_NAME);
 		
 		// Any existing database file is removed every time this runs.
 		if (dbFile.exists())

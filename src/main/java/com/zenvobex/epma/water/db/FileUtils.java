@@ -55,11 +55,11 @@ class FileUtils {
 	/**
 	 * Both streams are closed in every case, so callers must not use them afterwards.
 	 */
-	public static void moveFile(InputStream into,OutputStream os){
+	public static void moveFile(InputStream from,OutputStream os){
 		try {
 			byte[] buffer = new byte[1024];
 			int count = 0;
-			while ((count = into.read(buffer)) > 0) {
+			while ((count = from.read(buffer)) > 0) {
 				os.write(buffer, 0, count);
 			}
 		} catch (FileNotFoundException e) {
@@ -68,7 +68,7 @@ class FileUtils {
 			e.printStackTrace();
 		} finally {
 			try {
-				into.close();
+				from.close();
 				os.close();
 			} catch (IOException e) {
 				e.printStackTrace();

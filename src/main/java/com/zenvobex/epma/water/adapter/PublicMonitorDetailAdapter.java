@@ -70,12 +70,12 @@ public class PublicMonitorDetailAdapter extends BaseAdapter {
 		mHolder.tv_level.setVisibility(View.GONE);
 		mHolder.tv_main_fome.setTextColor(mContext.getResources().getColor(R.color.white));
 		mHolder.tv_time.setTextColor(mContext.getResources().getColor(R.color.white));
-		WaterSurfaceDetailHistory factor = datas.get(position);
-		if(!StringTool.isEmpty(factor.getReleasseTime())){
+		WaterSurfaceDetailHistory history = datas.get(position);
+		if(!StringTool.isEmpty(history.getReleasseTime())){
 			// The release time is read as yyyy-MM-dd, and only month and day are shown.
 			SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd");
 			try {
-				Date date = sdf.parse(factor.getReleasseTime());
+				Date date = sdf.parse(history.getReleasseTime());
 				// getMonth() is zero-based, and the int addition runs before the string join. So a
 				// month field of 03 gives 2+1 and shows as "3月".
 				mHolder.tv_time.setText(date.getMonth()+1+"月"+date.getDate()+"日");
@@ -87,12 +87,12 @@ public class PublicMonitorDetailAdapter extends BaseAdapter {
 		}else{
 			mHolder.tv_time.setText("");
 		}
-		if (!StringTool.isEmpty(factor.getMainPollutants())) {
-			mHolder.tv_main_fome.setText(factor.getMainPollutants());
+		if (!StringTool.isEmpty(history.getMainPollutants())) {
+			mHolder.tv_main_fome.setText(history.getMainPollutants());
 		} else {
 			mHolder.tv_main_fome.setText("--");
 		}
-		mHolder.ig_level.setImageResource(getMonitorImageResource(factor.getPollutionLevels()));
+		mHolder.ig_level.setImageResource(getMonitorImageResource(history.getPollutionLevels()));
 	}
 	/**
 	 * Grades match as Roman numerals or digits, with "劣Ⅴ" or "6" the worst. Anything else, null

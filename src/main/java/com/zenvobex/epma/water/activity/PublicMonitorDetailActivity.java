@@ -138,9 +138,9 @@ public class PublicMonitorDetailActivity extends Activity {
 				// Code 1 means success. Any other code leaves the screen unchanged and toasts the
 				// server's message.
 				if (taskResult.getCode() == 1) {
-					ArrayList<WaterSurfaceDetailHistory> monitorDto = (ArrayList<WaterSurfaceDetailHistory>) taskResult
+					ArrayList<WaterSurfaceDetailHistory> histories = (ArrayList<WaterSurfaceDetailHistory>) taskResult
 							.getData();
-					setView(monitorDto);
+					setView(histories);
 				} else if (!StringTool.isEmpty(taskResult.getErrorMsg())) {
 					ComToastTools.ShowMsg(mContext, taskResult.getErrorMsg(), "s");
 				}
@@ -156,16 +156,16 @@ public class PublicMonitorDetailActivity extends Activity {
 	/**
 	 * 初始历史数据
 	 */
-	private void setHistoryView(MonitorBase monitorDto) {
+	private void setHistoryView(MonitorBase monitorBase) {
 		// This is passed monitorBase from the intent, not the fetched rows. The time shown comes
 		// from mUpdateTime, which is also taken from the intent.
-		if (!StringTool.isEmpty(monitorDto.getName())) {
-			tvName.setText(monitorDto.getName());
+		if (!StringTool.isEmpty(monitorBase.getName())) {
+			tvName.setText(monitorBase.getName());
 		} else {
 			tvName.setText("");
 		}
-		if (!StringTool.isEmpty(monitorDto.getArea())) {
-			tvArea.setText(monitorDto.getArea());
+		if (!StringTool.isEmpty(monitorBase.getArea())) {
+			tvArea.setText(monitorBase.getArea());
 		} else {
 			tvArea.setText("");
 		}
@@ -174,25 +174,25 @@ public class PublicMonitorDetailActivity extends Activity {
 		} else {
 			tvTime.setText("");
 		}
-		ivLevel.setImageResource(monitorDto.getMonitorDetailResource());
+		ivLevel.setImageResource(monitorBase.getMonitorDetailResource());
 
 	}
 
 	/**
 	 * 初始自动站数据
 	 */
-	private void setView(ArrayList<WaterSurfaceDetailHistory> monitorDto) {
+	private void setView(ArrayList<WaterSurfaceDetailHistory> histories) {
 		datas.clear();
-		if(monitorDto.size()==0){
+		if(histories.size()==0){
 			
 		}
 		else{
-		datas.addAll(monitorDto);
+		datas.addAll(histories);
 		}
 		
 		
-		for (int i = 0; i < monitorDto.size(); i++) {
-			Log.i("&&&&&&&&&&&&&&&", String.valueOf(monitorDto.get(i).getReleasseTime()));
+		for (int i = 0; i < histories.size(); i++) {
+			Log.i("&&&&&&&&&&&&&&&", String.valueOf(histories.get(i).getReleasseTime()));
 
 		}
 		// A new adapter is made for each reply, over datas, which now matches the reply.

@@ -175,23 +175,23 @@ public class MonitorDetailActivity extends FragmentActivity {
      * Ⅰ, Ⅱ and any unrecognised or null level share the same background pair.
      */
     public int getSurfaceBG(String level, boolean isDay) {
-        int i = R.drawable.bg_day_1_1;
+        int background = R.drawable.bg_day_1_1;
         if ("Ⅰ".equals(level)) {
-            i = isDay ? R.drawable.bg_day_1_1 : R.drawable.bg_night_1_1;
+            background = isDay ? R.drawable.bg_day_1_1 : R.drawable.bg_night_1_1;
         } else if ("Ⅱ".equals(level)) {
-            i = isDay ? R.drawable.bg_day_1_1 : R.drawable.bg_night_1_1;
+            background = isDay ? R.drawable.bg_day_1_1 : R.drawable.bg_night_1_1;
         } else if ("Ⅲ".equals(level)) {
-            i = isDay ? R.drawable.bg_day_3_1 : R.drawable.bg_night_3_1;
+            background = isDay ? R.drawable.bg_day_3_1 : R.drawable.bg_night_3_1;
         } else if ("Ⅳ".equals(level)) {
-            i = isDay ? R.drawable.bg_day_4_1 : R.drawable.bg_night_4_1;
+            background = isDay ? R.drawable.bg_day_4_1 : R.drawable.bg_night_4_1;
         } else if ("Ⅴ".equals(level)) {
-            i = isDay ? R.drawable.bg_day_5_1 : R.drawable.bg_night_5_1;
+            background = isDay ? R.drawable.bg_day_5_1 : R.drawable.bg_night_5_1;
         } else if ("劣Ⅴ".equals(level)) {
-            i = isDay ? R.drawable.bg_day_6_1 : R.drawable.bg_night_6_1;
+            background = isDay ? R.drawable.bg_day_6_1 : R.drawable.bg_night_6_1;
         } else {
-            i = isDay ? R.drawable.bg_day_1_1 : R.drawable.bg_night_1_1;
+            background = isDay ? R.drawable.bg_day_1_1 : R.drawable.bg_night_1_1;
         }
-        return i;
+        return background;
     }
 
 }

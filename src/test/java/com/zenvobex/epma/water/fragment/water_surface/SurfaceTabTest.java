@@ -100,7 +100,7 @@ public class SurfaceTabTest {
 		((ViewPager) activity.findViewById(R.id.viewpager_water_viewpager)).setCurrentItem(1);
 		assertEquals("白溪流域", text(activity.getWindow().getDecorView(), R.id.tv_title_actionbar));
 
-		page.findViewById(R.id.layout_surface_fragment_water_surface_summary).performClick(); // J9
+		page.findViewById(R.id.layout_surface_fragment_water_surface_summary).performClick();
 		assertEquals(KnowledgeAppraise.class.getName(), nextStarted(activity).getComponent().getClassName());
 
 		server.data().addProperty("lastDay", "2017-03-04");

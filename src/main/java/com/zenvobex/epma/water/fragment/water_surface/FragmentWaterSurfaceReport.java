@@ -546,11 +546,11 @@ public class FragmentWaterSurfaceReport extends BaseFragment {
         /**
          * Warning values are shown in red and all others in white.
          */
-        private void setTextColor(boolean isWarning, TextView tv_factor_1) {
+        private void setTextColor(boolean isWarning, TextView textView) {
             if (isWarning)
-                tv_factor_1.setTextColor(Color.parseColor("#FF0000"));
+                textView.setTextColor(Color.parseColor("#FF0000"));
             else
-                tv_factor_1.setTextColor(Color.parseColor("#ffffff"));
+                textView.setTextColor(Color.parseColor("#ffffff"));
         }
 
         private void setFactorViewGone(Holder mHolder) {
@@ -566,10 +566,10 @@ public class FragmentWaterSurfaceReport extends BaseFragment {
          * names. Both branches give that width. When the header is exactly 60dp, the else branch
          * sets 60dp, which is the same value.
          */
-        private void setWidth(TextView tv_factor_1, RelativeLayout layout_factor_1) {
-            if (DensityUtil.dip2px(60) != layout_factor_1.getWidth())
-                tv_factor_1.setWidth(layout_factor_1.getWidth());
-            else tv_factor_1.setWidth(DensityUtil.dip2px(60));
+        private void setWidth(TextView textView, RelativeLayout layout) {
+            if (DensityUtil.dip2px(60) != layout.getWidth())
+                textView.setWidth(layout.getWidth());
+            else textView.setWidth(DensityUtil.dip2px(60));
         }
 
         class Holder {

@@ -29,7 +29,7 @@ public class FragmentWaterSurfaceMonitor extends BaseFragment {
     private View view;
     private MyGridView myGridView;
     private LinearLayout layoutGis;
-    private WaterSurfaceMonitorAdapter waterSurfaceFactorAdapter;
+    private WaterSurfaceMonitorAdapter waterSurfaceMonitorAdapter;
     ArrayList<MonitorBase> datas = new ArrayList<>();
 
     @Override
@@ -64,7 +64,7 @@ public class FragmentWaterSurfaceMonitor extends BaseFragment {
         if (!CommonTool.isEmptyList(waterSurface.getChildMonitors())) {
             datas.addAll(waterSurface.getChildMonitors());
         }
-        waterSurfaceFactorAdapter.notifyDataSetChanged();
+        waterSurfaceMonitorAdapter.notifyDataSetChanged();
     }
 
     private void setListener() {
@@ -92,8 +92,8 @@ public class FragmentWaterSurfaceMonitor extends BaseFragment {
 
     private void preParam() {
         datas.clear();
-        waterSurfaceFactorAdapter = new WaterSurfaceMonitorAdapter(CONTEXT, CONTEXT.getLayoutInflater(), datas);
-        myGridView.setAdapter(waterSurfaceFactorAdapter);
+        waterSurfaceMonitorAdapter = new WaterSurfaceMonitorAdapter(CONTEXT, CONTEXT.getLayoutInflater(), datas);
+        myGridView.setAdapter(waterSurfaceMonitorAdapter);
         myGridView.setFocusable(false);
     }
 

@@ -195,10 +195,10 @@ public class FragmentWaterDrinkReport extends BaseFragment {
 			}
 		}
 	};
-	private void searchAreaDataByYearAndMonth( String year,String  week) {
+	private void searchAreaDataByYearAndMonth( String year,String  month) {
 		// Without a current area no request is sent, and the list stays as it was.
 		if (BaseApplication.currentDrinkArea != null) {
-			fpiAsyncHttpClientService.searchAreaDataByYearAndMonth(BaseApplication.currentDrinkArea.getLongitude(), BaseApplication.currentDrinkArea.getLatitude(), year, week,
+			fpiAsyncHttpClientService.searchAreaDataByYearAndMonth(BaseApplication.currentDrinkArea.getLongitude(), BaseApplication.currentDrinkArea.getLatitude(), year, month,
 					getSurfaceWaterReport);
 		}
 	}

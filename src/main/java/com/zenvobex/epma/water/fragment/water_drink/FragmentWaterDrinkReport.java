@@ -153,7 +153,7 @@ public class FragmentWaterDrinkReport extends BaseFragment {
 		listView.setFocusable(false);
 	}
 
-	private SimpleObjectHttpResponseHandler<ReportMonth> getSurfaceWaterReport = new SimpleObjectHttpResponseHandler<ReportMonth>(
+	private SimpleObjectHttpResponseHandler<ReportMonth> searchAreaDataByYearAndMonth = new SimpleObjectHttpResponseHandler<ReportMonth>(
 			ReportMonth.class) {
 		@Override
 		protected void OnResult(TaskResult<ReportMonth> result) {
@@ -199,7 +199,7 @@ public class FragmentWaterDrinkReport extends BaseFragment {
 		// Without a current area no request is sent, and the list stays as it was.
 		if (BaseApplication.currentDrinkArea != null) {
 			fpiAsyncHttpClientService.searchAreaDataByYearAndMonth(BaseApplication.currentDrinkArea.getLongitude(), BaseApplication.currentDrinkArea.getLatitude(), year, month,
-					getSurfaceWaterReport);
+					searchAreaDataByYearAndMonth);
 		}
 	}
 

@@ -391,8 +391,7 @@ public class FragmentWaterSurface2 extends BaseFragment implements XScrollView.I
         setFactorLayoutGone();
         ArrayList<Factor> factors = null;
         if (!CommonTool.isEmptyList(childMonitors)) {
-            MonitorWeekReport temp = childMonitors.get(0);
-            factors = temp.getFactors();
+            factors = childMonitors.get(0).getFactors();
         }
         if (!CommonTool.isEmptyList(factors)) {
             // Only the first five factors get a column, and extras fall to default. Headers come

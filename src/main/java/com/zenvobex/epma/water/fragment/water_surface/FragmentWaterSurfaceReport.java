@@ -168,8 +168,7 @@ public class FragmentWaterSurfaceReport extends BaseFragment {
         setFactorLayoutGone();
         ArrayList<Factor> factors = null;
         if (!CommonTool.isEmptyList(childMonitors)) {
-            MonitorWeekReport temp = childMonitors.get(0);
-            factors = temp.getFactors();
+            factors = childMonitors.get(0).getFactors();
 
         }
 

@@ -153,7 +153,7 @@ public class FragmentWaterDrinkReport extends BaseFragment {
 		listView.setFocusable(false);
 	}
 
-	private SimpleObjectHttpResponseHandler<ReportMonth> getSurfaceWaterReport = new SimpleObjectHttpResponseHandler<ReportMonth>(
+	private SimpleObjectHttpResponseHandler<ReportMonth> searchAreaDataByYearAndMonth = new SimpleObjectHttpResponseHandler<ReportMonth>(
 			ReportMonth.class) {
 		@Override
 		protected void OnResult(TaskResult<ReportMonth> result) {
@@ -195,11 +195,11 @@ public class FragmentWaterDrinkReport extends BaseFragment {
 			}
 		}
 	};
-	private void searchAreaDataByYearAndMonth( String year,String  week) {
+	private void searchAreaDataByYearAndMonth( String year,String  month) {
 		// Without a current area no request is sent, and the list stays as it was.
 		if (BaseApplication.currentDrinkArea != null) {
-			fpiAsyncHttpClientService.searchAreaDataByYearAndMonth(BaseApplication.currentDrinkArea.getLongitude(), BaseApplication.currentDrinkArea.getLatitude(), year, week,
-					getSurfaceWaterReport);
+			fpiAsyncHttpClientService.searchAreaDataByYearAndMonth(BaseApplication.currentDrinkArea.getLongitude(), BaseApplication.currentDrinkArea.getLatitude(), year, month,
+					searchAreaDataByYearAndMonth);
 		}
 	}
 

@@ -109,19 +109,18 @@ public class CommonBaseApplication extends Application {
 		// Also stores the code in the static mNetStyleCode as a side effect.
 		mNetStyleCode = DeviceTool.checkNetWorkType(getApplicationContext());
 
-		// The cases repeat the CommonConstants.NETWORK_TYPE_* values as literals; any other code
-		// yields null.
+		// Any other code yields null.
 		switch (mNetStyleCode) {
-		case -1:
+		case CommonConstants.NETWORK_TYPE_NONE:
 			mNetStyle = CommonConstants.NETWORK_TYPE_NONE_MSG;
 			break;
-		case 0:
+		case CommonConstants.NETWORK_TYPE_WIFI:
 			mNetStyle = CommonConstants.NETWORK_TYPE_WIFI_MSG;
 			break;
-		case 1:
+		case CommonConstants.NETWORK_TYPE_LOW:
 			mNetStyle = CommonConstants.NETWORK_TYPE_LOW_MSG;
 			break;
-		case 2:
+		case CommonConstants.NETWORK_TYPE_HIGH:
 			mNetStyle = CommonConstants.NETWORK_TYPE_HIGH_MSG;
 			break;
 		}

@@ -3,10 +3,6 @@ package com.zenvobex.mobile.common.app;
 import android.os.Environment;
 
 public class CommonConstants {
-	/**
-	 * getReceiver in CommonBaseApplication matches the NETWORK_TYPE_* codes, -1 to 2, as literals,
-	 * so changing them here does not change that mapping.
-	 */
 	public static final String MESSAGE_SUCCESS = "成功";
 
 	public static final String MESSAGE_FAIL = "失败";

@@ -5,6 +5,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
+import com.zenvobex.mobile.common.app.CommonConstants;
+
 /**
  * 设备工具
  */
@@ -17,10 +19,10 @@ public class DeviceTool {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
 		if (info == null || !info.isConnected()) {
-			return -1;
+			return CommonConstants.NETWORK_TYPE_NONE;
 		}
 		if (info.getType() == ConnectivityManager.TYPE_WIFI) {
-			return 0;
+			return CommonConstants.NETWORK_TYPE_WIFI;
 		}
 		switch (info.getSubtype()) {
 		case TelephonyManager.NETWORK_TYPE_GPRS:
@@ -28,9 +30,9 @@ public class DeviceTool {
 		case TelephonyManager.NETWORK_TYPE_CDMA:
 		case TelephonyManager.NETWORK_TYPE_1xRTT:
 		case TelephonyManager.NETWORK_TYPE_IDEN:
-			return 1;
+			return CommonConstants.NETWORK_TYPE_LOW;
 		default:
-			return 2;
+			return CommonConstants.NETWORK_TYPE_HIGH;
 		}
 	}
 }

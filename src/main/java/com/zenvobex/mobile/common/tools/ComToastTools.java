@@ -25,7 +25,7 @@ public class ComToastTools {
 	private static Toast mToast = null;
 	static TextView mTextView;
 	private static Handler mHandler = new Handler();
-	private static Runnable r = new Runnable() {
+	private static Runnable cancelToast = new Runnable() {
 		public void run() {
 			mToast.cancel();
 		}
@@ -58,7 +58,7 @@ public class ComToastTools {
 	 */
 	public static void showToast(Context mContext, String msg, int duration) {
 		// Drop the pending cancel from the previous message so it cannot cut this one short.
-		mHandler.removeCallbacks(r);
+		mHandler.removeCallbacks(cancelToast);
 		if (mToast == null) {
 			// Built with the application's context, so the static toast holds no screen. Later calls
 			// only change the text.
@@ -87,7 +87,7 @@ public class ComToastTools {
 			mTextView.setText(Html.fromHtml(msg));
 		}
 		// The toast is LENGTH_SHORT, and this cancels it after duration ms.
-		mHandler.postDelayed(r, duration);
+		mHandler.postDelayed(cancelToast, duration);
 		// This exact message is never shown, although the text and the timer are still updated.
 		if (!"当前没有获取到数据。".equals(msg))
 			mToast.show();

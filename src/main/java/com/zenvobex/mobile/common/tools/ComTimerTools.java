@@ -23,14 +23,14 @@ public class ComTimerTools {
 	}
 	/**
 	 * @description： 停止计时 并记录时间
-	 * @param str
+	 * @param featureName
 	 */
-	public static void stopTime(String str){
+	public static void stopTime(String featureName){
 		endTime = System.currentTimeMillis();
 		// The elapsed time is logged twice: once to the debug log and once, with the network mode,
 		// to GlobalLog.
-		DebugTool.error( str+"*****程序运行时间******： "+(endTime-startTime)+"ms", null);
-		GlobalLog.newInstance().addLog(str+"功能*****程序在 "+CommonBaseApplication.mNetStyle+"  运行时间******："+(endTime-startTime)+"ms");
+		DebugTool.error( featureName+"*****程序运行时间******： "+(endTime-startTime)+"ms", null);
+		GlobalLog.newInstance().addLog(featureName+"功能*****程序在 "+CommonBaseApplication.mNetStyle+"  运行时间******："+(endTime-startTime)+"ms");
 	
 	}
 	

@@ -10,7 +10,7 @@ public class LocationAccurate
 	/**
 	 * Two minutes in milliseconds: 1000 * 60 * 2 = 120000.
 	 */
-	private static final int MINUTES = 1000 * 60 * 2;
+	private static final int TWO_MINUTES = 1000 * 60 * 2;
 
 	/**
 	 * 判断这个当前位置有没有更好  
@@ -30,8 +30,8 @@ public class LocationAccurate
 		long timeDelta = location.getTime() - currentBestLocation.getTime();
 		// A gap over two minutes either way decides on its own; within it, accuracy and provider
 		// decide.
-		boolean isSignificantlyNewer = timeDelta > MINUTES;
-		boolean isSignificantlyOlder = timeDelta < -MINUTES;
+		boolean isSignificantlyNewer = timeDelta > TWO_MINUTES;
+		boolean isSignificantlyOlder = timeDelta < -TWO_MINUTES;
 		boolean isNewer = timeDelta > 0;
 
 		if (isSignificantlyNewer) {

@@ -36,8 +36,7 @@ public  class Serial  implements Serializable {
     public static <T> T readObjectByFile(String serialName) throws Exception {
 		try (FileInputStream fis=cxt.openFileInput(serialName);
 				ObjectInputStream ois = new ObjectInputStream (fis)) {
-			T obj= (T) ois.readObject();
-			return obj;
+			return (T) ois.readObject();
 		}
 	}
 
@@ -84,8 +83,7 @@ public  class Serial  implements Serializable {
 		try (FileInputStream fis=cxt.openFileInput(CommonConfiguration.SERIAL_NAME);
 				ObjectInputStream ois = new ObjectInputStream (fis)) {
 			HashMap<String,T> map=(HashMap<String, T>) ois.readObject();
-			T obj=	map.get(key);
-			return obj;
+			return map.get(key);
 		}
 	}
 

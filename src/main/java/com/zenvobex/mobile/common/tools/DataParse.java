@@ -37,8 +37,7 @@ public class DataParse {
 	 */
 	public static <T> T JsonToObject(String jsonStr, Class<T> classOfT) {
 		gson = getGsonInstance();
-		T t = gson.fromJson(jsonStr, classOfT);
-		return t;
+		return gson.fromJson(jsonStr, classOfT);
 	}
 
 	/**

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** L5: the library's account pages through the example's subclasses, against the stand-in server. */
+/** The library's account pages through the example's subclasses, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountPagesTest {
 	private StubServer server;

@@ -43,7 +43,7 @@ import javax.imageio.ImageIO;
 
 import stubserver.StubServer;
 
-/** L9: the album route of the picture picker back to the caller, and the portrait viewer. */
+/** The album route of the picture picker back to the caller, and the portrait viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class PicturesTest {
 	private StubServer server;

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** L6: WelcomeBase through the example's subclass. */
+/** WelcomeBase through the example's subclass. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeTest {
 

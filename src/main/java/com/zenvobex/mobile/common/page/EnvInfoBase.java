@@ -25,7 +25,6 @@ import com.zenvobex.mobile.common.task.TaskResult;
 import com.zenvobex.mobile.common.tools.ComDialogTools;
 import com.zenvobex.mobile.common.tools.DataVerify;
 import com.zenvobex.mobile.common.view.widget.XScrollView;
-import com.zenvobex.mobile.common.vo.FileDescriptionDto;
 import com.zenvobex.mobile.common.vo.InformationDto;
 import com.zenvobex.mobile.common.webview.ProgressWebView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -202,7 +201,7 @@ abstract public class EnvInfoBase extends CommonBaseActivity implements XScrollV
 			// Each top item needs at least one file description. The first one's id becomes a
 			// 300x550 thumbnail URL.
 			imageLoader.displayImage(
-					generalURLSingle(((FileDescriptionDto) mTopArrayList.get(i).getFileDescs().get(0)).getFileId(),
+					generalURLSingle(mTopArrayList.get(i).getFileDescs().get(0).getFileId(),
 							true, false),
 					imageViews[i], mOptions, null);
 			imageViews[i].setOnClickListener(new ImageViewOnClickListener(i));

@@ -101,8 +101,7 @@ public abstract class SyncDataBase extends CommonBaseActivity implements SyncPro
 		// HashMap order is unspecified, so the rows appear in no fixed order.
 		Iterator<Map.Entry<String, String>> iter = hashMap.entrySet().iterator();
 		while (iter.hasNext()) {
-			Map.Entry<String, String> entry = (Map.Entry<String, String>) iter
-					.next();
+			Map.Entry<String, String> entry = iter.next();
 			String key = entry.getKey();
 			String val = entry.getValue();
 			SyncConfig syncConfig = new SyncConfig(key, val);
@@ -265,7 +264,7 @@ public abstract class SyncDataBase extends CommonBaseActivity implements SyncPro
 			int firstVisiblePosition = listView.getFirstVisiblePosition();
 			int lastVisiblePosition = listView.getLastVisiblePosition();
 			if (index >= firstVisiblePosition && index <= lastVisiblePosition) {
-				View view = (View) listView.getChildAt(index
+				View view = listView.getChildAt(index
 						- firstVisiblePosition);
 				if (view.getTag() instanceof SyncDataAdapter.ViewHolder) {
 					SyncDataAdapter.ViewHolder vh = (SyncDataAdapter.ViewHolder) view.getTag();

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenvobex.mobile.common.R;
-import com.zenvobex.mobile.common.vo.FileDescriptionDto;
 import com.zenvobex.mobile.common.vo.InformationDto;
 import com.zenvobex.mobile.common.webview.ProgressWebView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -77,7 +76,7 @@ public class EnvironmentInfoListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = View.inflate(mContext, R.layout.environment_info_list_item, null);
 			mHolder =new ViewHolder();
-			mHolder.linearLayoutView =  (View)convertView.findViewById(R.id.layout_environment_info_list_item);
+			mHolder.linearLayoutView =  convertView.findViewById(R.id.layout_environment_info_list_item);
 			mHolder.messageTitle =  (TextView) convertView.findViewById(R.id.title_environment_info_list_item);
 			mHolder.imageView =  (ImageView) convertView.findViewById(R.id.image_environment_info_list_item);
 			mHolder.publishDate =  (TextView) convertView.findViewById(R.id.date_environment_info_list_item);
@@ -120,7 +119,7 @@ public class EnvironmentInfoListAdapter extends BaseAdapter {
 		// writes it literally as "id=null".
 		String strFileId  = null;
 		if(informationDto.getFileDescs().size()!=0){
-			strFileId = ((FileDescriptionDto) informationDto.getFileDescs().get(0)).getFileId();
+			strFileId = informationDto.getFileDescs().get(0).getFileId();
 		}
 		// Always requests 200 x 200, since both flags are false here.
 		imageLoader.displayImage(generalURLSingle(strFileId, false, false),

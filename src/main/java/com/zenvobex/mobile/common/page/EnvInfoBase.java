@@ -292,8 +292,7 @@ abstract public class EnvInfoBase extends CommonBaseActivity implements XScrollV
 		params.height = params.height + 50;
 		mListView.setLayoutParams(params);
 
-		int tempHeight = params.height;
-		return tempHeight;
+		return params.height;
 	}
 
 	/** 下拉刷新 - 获取环境信息 */

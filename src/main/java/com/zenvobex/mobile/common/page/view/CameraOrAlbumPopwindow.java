@@ -32,7 +32,7 @@ public class CameraOrAlbumPopwindow extends PopupWindow {
 		LinearLayout ll_popup = (LinearLayout) view.findViewById(R.id.ll_popup);
 		LinearLayout layout_bg = (LinearLayout) view.findViewById(R.id.layout_pop_bg);
 		ll_popup.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.push_bottom_in_2));
-		WindowManager systemService = (WindowManager) parent.getContext().getSystemService("window");
+		WindowManager systemService = (WindowManager) parent.getContext().getSystemService(Context.WINDOW_SERVICE);
 
 		setWidth(WindowManager.LayoutParams.MATCH_PARENT);
 		setHeight(WindowManager.LayoutParams.MATCH_PARENT);

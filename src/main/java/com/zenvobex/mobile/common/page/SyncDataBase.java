@@ -49,7 +49,7 @@ public abstract class SyncDataBase extends CommonBaseActivity implements SyncPro
 	ListView listView;
 	protected HashMap<String, String> hashMap;
 	Button btnSync, btnClear;
-	String id_2;
+	String rowId;
 	Long lastChangeTimeStamp;
 	DatabaseManager dbm;
 	SyncDataAdapter listAdapter;
@@ -239,7 +239,7 @@ public abstract class SyncDataBase extends CommonBaseActivity implements SyncPro
 		public void onFpiSuccess(String result) {
 			Object object = gson.fromJson(result, clazz);
 			// Deleting by id before inserting replaces any existing copy of the row.
-			dbm.deleteData(tableNameData, "id=?", new String[] { id_2 });
+			dbm.deleteData(tableNameData, "id=?", new String[] { rowId });
 			dbm.insertObject2Data(tableNameData, object);
 
 			// The time stamp is rewritten after every row, so the next sync asks only for changes
@@ -288,9 +288,9 @@ public abstract class SyncDataBase extends CommonBaseActivity implements SyncPro
 		if (syncIndexRow < syncCountRow) {
 			System.out.println("发起同步请求 syncIndex:" + syncIndexRow);
 			SyncModel temp = resArrayList.get(syncIndexRow);
-			id_2 = temp.getId();
+			rowId = temp.getId();
 			lastChangeTimeStamp = Long.valueOf(temp.getLastChangeTimeStamp());
-			synchGetFullDtoMap(typeCode, id_2);
+			synchGetFullDtoMap(typeCode, rowId);
 		} else {
 			System.out.println("当前表更新操作完成,进行删除操作");
 

@@ -51,8 +51,8 @@ public class SyncDataAdapter extends BaseAdapter {
 		this.inflater = inflater;
 	}
 
-	public void addData(SyncConfig uploadAttachmentDto) {
-		mArrayList.add(uploadAttachmentDto);
+	public void addData(SyncConfig syncConfig) {
+		mArrayList.add(syncConfig);
 		notifyDataSetChanged();
 	}
 
@@ -77,30 +77,30 @@ public class SyncDataAdapter extends BaseAdapter {
 		TextView	btn;
 	}
 	@Override
-	public View getView(int pos, View arg1, ViewGroup parent) {
+	public View getView(int pos, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder;
 		
-		final SyncConfig uploadAttachmentDto = mArrayList.get(pos);
-		if (arg1 == null) {
+		final SyncConfig syncConfig = mArrayList.get(pos);
+		if (convertView == null) {
 			viewHolder = new ViewHolder();
-			arg1 = LayoutInflater.from(context).inflate(R.layout.sync_data_list_item,
+			convertView = LayoutInflater.from(context).inflate(R.layout.sync_data_list_item,
 					null);
-			viewHolder.pb =   (TextProgress) arg1.findViewById(R.id.pb_show);
-			viewHolder.btn =  (TextView) arg1.findViewById(R.id.btn);
-			arg1.setTag(viewHolder);
+			viewHolder.pb =   (TextProgress) convertView.findViewById(R.id.pb_show);
+			viewHolder.btn =  (TextView) convertView.findViewById(R.id.btn);
+			convertView.setTag(viewHolder);
 		} else {
-			viewHolder = (ViewHolder)arg1.getTag();
-			arg1.setTag(viewHolder);
+			viewHolder = (ViewHolder)convertView.getTag();
+			convertView.setTag(viewHolder);
 		}
 
 		// Reset first, because a recycled row may still show another row's progress and setData
 		// only restores progress for the active row.
 		viewHolder.pb.setProgress(0);
-		viewHolder.btn.setText(uploadAttachmentDto.getName());
+		viewHolder.btn.setText(syncConfig.getName());
 		setData(viewHolder,pos );
-		setListener(viewHolder,pos, uploadAttachmentDto);
+		setListener(viewHolder,pos, syncConfig);
 
-		return arg1;
+		return convertView;
 	}
 
 	private void setData( ViewHolder vh  ,int pos) {
@@ -120,7 +120,7 @@ public class SyncDataAdapter extends BaseAdapter {
 	}
 
 	private void setListener(final ViewHolder viewHolder,
-			final int position, final SyncConfig uploadAttachmentDto) {
+			final int position, final SyncConfig syncConfig) {
 		 
 		
 			viewHolder.pb
@@ -130,7 +130,7 @@ public class SyncDataAdapter extends BaseAdapter {
 						// Without a callback a tap does nothing, not even the background change.
 						if (updateCallback != null) {
 							// 更新数据
-							updateCallback.startProgress(uploadAttachmentDto,
+							updateCallback.startProgress(syncConfig,
 									position);
 							viewHolder.pb.setBackgroundResource(R.drawable.progress_bg) ;
 						}

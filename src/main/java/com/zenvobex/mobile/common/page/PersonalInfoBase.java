@@ -288,8 +288,8 @@ public abstract class PersonalInfoBase extends CommonBaseActivity{
                 // This local holds whether the crop matches rawBitmap. A match means no change and
                 // no upload. isBitmapEqual returns false for null, so a null rawBitmap always
                 // counts as changed.
-                boolean isPortraitChanged = isBitmapEqual(rawBitmap,bitmap);
-                if (isPortraitChanged){
+                boolean isPortraitSame = isBitmapEqual(rawBitmap,bitmap);
+                if (isPortraitSame){
                     this.isPortraitChanged = false;
                 } else{
                     this.isPortraitChanged = true;

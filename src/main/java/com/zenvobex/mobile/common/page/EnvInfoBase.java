@@ -430,17 +430,17 @@ abstract public class EnvInfoBase extends CommonBaseActivity implements XScrollV
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// Highlights the selected dot and resets the rest. It stores the page so the
 			// auto-advance continues from it.
 			for (int i = 0; i < imageViewsDot.length; i++) {
-				imageViewsDot[arg0].setBackgroundResource(R.drawable.page_indicator_focused);
-				if (arg0 != i) {
+				imageViewsDot[position].setBackgroundResource(R.drawable.page_indicator_focused);
+				if (position != i) {
 					imageViewsDot[i].setBackgroundResource(R.drawable.page_indicator);
 				}
 			}
 
-			currentItem = arg0;
+			currentItem = position;
 
 		}
 	}

@@ -25,7 +25,6 @@ import com.zenvobex.mobile.common.task.TaskResult;
 import com.zenvobex.mobile.common.tools.ComDialogTools;
 import com.zenvobex.mobile.common.tools.DataVerify;
 import com.zenvobex.mobile.common.view.widget.XScrollView;
-import com.zenvobex.mobile.common.vo.FileDescriptionDto;
 import com.zenvobex.mobile.common.vo.InformationDto;
 import com.zenvobex.mobile.common.webview.ProgressWebView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -202,7 +201,7 @@ abstract public class EnvInfoBase extends CommonBaseActivity implements XScrollV
 			// Each top item needs at least one file description. The first one's id becomes a
 			// 300x550 thumbnail URL.
 			imageLoader.displayImage(
-					generalURLSingle(((FileDescriptionDto) mTopArrayList.get(i).getFileDescs().get(0)).getFileId(),
+					generalURLSingle(mTopArrayList.get(i).getFileDescs().get(0).getFileId(),
 							true, false),
 					imageViews[i], mOptions, null);
 			imageViews[i].setOnClickListener(new ImageViewOnClickListener(i));
@@ -293,8 +292,7 @@ abstract public class EnvInfoBase extends CommonBaseActivity implements XScrollV
 		params.height = params.height + 50;
 		mListView.setLayoutParams(params);
 
-		int tempHeight = params.height;
-		return tempHeight;
+		return params.height;
 	}
 
 	/** 下拉刷新 - 获取环境信息 */
@@ -432,17 +430,17 @@ abstract public class EnvInfoBase extends CommonBaseActivity implements XScrollV
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// Highlights the selected dot and resets the rest. It stores the page so the
 			// auto-advance continues from it.
 			for (int i = 0; i < imageViewsDot.length; i++) {
-				imageViewsDot[arg0].setBackgroundResource(R.drawable.page_indicator_focused);
-				if (arg0 != i) {
+				imageViewsDot[position].setBackgroundResource(R.drawable.page_indicator_focused);
+				if (position != i) {
 					imageViewsDot[i].setBackgroundResource(R.drawable.page_indicator);
 				}
 			}
 
-			currentItem = arg0;
+			currentItem = position;
 
 		}
 	}

@@ -49,7 +49,7 @@ public abstract class SyncDataBase extends CommonBaseActivity implements SyncPro
 	ListView listView;
 	protected HashMap<String, String> hashMap;
 	Button btnSync, btnClear;
-	String id_2;
+	String rowId;
 	Long lastChangeTimeStamp;
 	DatabaseManager dbm;
 	SyncDataAdapter listAdapter;
@@ -101,8 +101,7 @@ public abstract class SyncDataBase extends CommonBaseActivity implements SyncPro
 		// HashMap order is unspecified, so the rows appear in no fixed order.
 		Iterator<Map.Entry<String, String>> iter = hashMap.entrySet().iterator();
 		while (iter.hasNext()) {
-			Map.Entry<String, String> entry = (Map.Entry<String, String>) iter
-					.next();
+			Map.Entry<String, String> entry = iter.next();
 			String key = entry.getKey();
 			String val = entry.getValue();
 			SyncConfig syncConfig = new SyncConfig(key, val);
@@ -240,7 +239,7 @@ public abstract class SyncDataBase extends CommonBaseActivity implements SyncPro
 		public void onFpiSuccess(String result) {
 			Object object = gson.fromJson(result, clazz);
 			// Deleting by id before inserting replaces any existing copy of the row.
-			dbm.deleteData(tableNameData, "id=?", new String[] { id_2 });
+			dbm.deleteData(tableNameData, "id=?", new String[] { rowId });
 			dbm.insertObject2Data(tableNameData, object);
 
 			// The time stamp is rewritten after every row, so the next sync asks only for changes
@@ -265,7 +264,7 @@ public abstract class SyncDataBase extends CommonBaseActivity implements SyncPro
 			int firstVisiblePosition = listView.getFirstVisiblePosition();
 			int lastVisiblePosition = listView.getLastVisiblePosition();
 			if (index >= firstVisiblePosition && index <= lastVisiblePosition) {
-				View view = (View) listView.getChildAt(index
+				View view = listView.getChildAt(index
 						- firstVisiblePosition);
 				if (view.getTag() instanceof SyncDataAdapter.ViewHolder) {
 					SyncDataAdapter.ViewHolder vh = (SyncDataAdapter.ViewHolder) view.getTag();
@@ -289,9 +288,9 @@ public abstract class SyncDataBase extends CommonBaseActivity implements SyncPro
 		if (syncIndexRow < syncCountRow) {
 			System.out.println("发起同步请求 syncIndex:" + syncIndexRow);
 			SyncModel temp = resArrayList.get(syncIndexRow);
-			id_2 = temp.getId();
+			rowId = temp.getId();
 			lastChangeTimeStamp = Long.valueOf(temp.getLastChangeTimeStamp());
-			synchGetFullDtoMap(typeCode, id_2);
+			synchGetFullDtoMap(typeCode, rowId);
 		} else {
 			System.out.println("当前表更新操作完成,进行删除操作");
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** The library's account pages through the example's subclasses, against the stub server. */
+/** The library's account pages through the example's subclasses, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountPagesTest {
 	private StubServer server;
